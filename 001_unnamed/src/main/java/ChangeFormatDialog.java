@@ -123,7 +123,7 @@ class ChangeFormatDialog extends Dialog implements ActionListener {
             GetLines g = new GetLines(parentFrame,inFileName,outFileName,select);
             g.start();
         } else {
-            MessageBox mb = new MessageBox(parentFrame, (MessageBoxProcessor) this, "HITRAN Open Error",new Format("File %s \n does not exits").form(inFileName));
+            MessageBox mb = new MessageBox(parentFrame, select, "HITRAN Open Error",new Format("File %s \n does not exits").form(inFileName));
             mb.addOk(); mb.setSize(300,120); mb.show();
             return(false);
         }

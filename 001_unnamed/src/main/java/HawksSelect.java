@@ -473,7 +473,7 @@ public class  HawksSelect implements Select, Molecules, Isotopes, Vibs,MessageBo
 				for(i=0;i<ni;i++)
 				{
 				if(molecules.isMoleculeSet(i)&&
-					!vibs.isAllVibs(i,true))
+					!vibs.isAllVibs(i,false))
 				{	flag=1;
 					break;
 				}
@@ -578,7 +578,7 @@ public class  HawksSelect implements Select, Molecules, Isotopes, Vibs,MessageBo
 				for(i=0;i<ni;i++)
 				{
 				if(molecules.isMoleculeSet(i)&&
-					!vibs.isAllVibs(i,true))
+					!vibs.isAllVibs(i,false))
 				{	flag=1;
 					break;
 				}
@@ -680,11 +680,11 @@ public class  HawksSelect implements Select, Molecules, Isotopes, Vibs,MessageBo
 	int count=0;
 	// hitranFilename must have at least 4 characters, or substring throws.
 	String temp=hitranFilename.substring(0,4);
-	if(temp.equals("http")) FileIndex=1;	
+	if(temp.equals("http") || temp.equals("ftp:")) FileIndex=1;	
 		/*  Remote file: fixed line range */	
 		if(FileIndex==1)
 		{
-			// A name starting with "http" is not searched. It always uses lines 0 to 50000.
+			// A name starting with "http" or "ftp:" is not searched. It always uses lines 0 to 50000.
 			start= 0;
 			end=   50000;
 			writeOutputFile(start,end);

@@ -337,7 +337,7 @@ final public class HawksVibs implements Vibs, Serializable, Cloneable
       String str="OutofRange";
       return str;
     }      
-    if(level+1>levelsUsed[m]&&level+1<levelsReserved[m])
+    if(level+1>levelsUsed[m]&&level+1<=levelsReserved[m])
     {
       String str="RESERVED";
       return str;
