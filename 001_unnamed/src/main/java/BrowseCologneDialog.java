@@ -36,7 +36,7 @@ class BrowseCologneDialog extends Dialog implements MessageBoxProcessor, ActionL
        	// isotope[index] goes to the download, so adding or reordering a molecule needs the same
        	// change here. Codes are padded to three characters.
        	isotope[0]="231"; isotope[1]="231"; isotope[2]="232"; isotope[3]=" 51"; isotope[4]=" 52"; isotope[5]=" 54"; isotope[6]="201";
-       	isotope[7]=" 53"; isotope[8]=" 55"; isotope[9]=" 56"; isotope[10]="202"; isotope[11]="203"; isotope[12]=" 91";
+       	isotope[7]=" 53"; isotope[8]=" 56"; isotope[9]=" 55"; isotope[10]="202"; isotope[11]="203"; isotope[12]=" 91";
        	isotope[13]=" 91"; isotope[14]=" 92";
               
 		GridBagLayout gbl = new GridBagLayout();
