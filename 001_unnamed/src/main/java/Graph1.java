@@ -33,7 +33,7 @@ import java.net.URL;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
-public class Graph1 extends Frame implements Runnable, ActionListener 
+public class Graph1 extends Frame implements Runnable, ActionListener, MessageBoxProcessor 
 {  private int PixelsInInch;
    private final double clog= 1./Math.log(10.);
    static class MyMenuItem extends MenuItem 
@@ -271,6 +271,14 @@ setTitle("title");
       super.processWindowEvent(e);
    }
 
+   public void ok(String s)
+   {
+   }
+
+   public void cancel(String s)
+   {
+   }
+
    private boolean getData()
    { int     FileIndex=0;
      String temp;
@@ -283,7 +291,7 @@ setTitle("title");
 
       if (gType != 5)
       {  temp= gp.plotFilename.substring(0,4);
-         if ( temp.equals("http") == true) FileIndex=1;
+         if ( temp.equals("http") || temp.equals("ftp:")) FileIndex=1;
          if (FileIndex==1)
          {  try {
                 URL u = new URL(gp.plotFilename);
@@ -328,7 +336,7 @@ setTitle("title");
      }
      else
      {  temp= gp.plotCrossFilename.substring(0,4);
-        if ( temp.equals("http") == true) FileIndex=1;
+        if ( temp.equals("http") || temp.equals("ftp:")) FileIndex=1;
         else                              FileIndex=0;
         // Cross sections from the web are read from a local temporary file.
         if ( FileIndex==1 && gType == 5) plotFile = new File("Temp.xsc");
@@ -1364,7 +1372,7 @@ setTitle("title");
       // Width of one bin in wavenumbers.
       mlt = xscale/PixelsInInch;  //cm-1
       System.out.println("Runing convolute");
-         vwidth=v*conv_const/mass_sqrt[mol];   //Doppler width
+         vwidth=v*conv_const/mass_sqrt[mol-1];   //Doppler width
          gwidth=vwidth/mlt;                    //in points
          vcenter = v;
          gcenter=(int)((vcenter - xstart)/mlt);
@@ -1404,7 +1412,7 @@ setTitle("title");
 // array holding the different molecular masses
    static double[] mol_mass = new double[38];
    /**
-    * Indexed by the record's two-digit molecule number; a number past 37 throws on lookup.
+    * Indexed by the record's two-digit molecule number less one, so molecule 38 is the last.
     */
    static
    { mol_mass[ 0]=18.;mol_mass[ 1]=44.;mol_mass[ 2]=48.;mol_mass[ 3]=44.

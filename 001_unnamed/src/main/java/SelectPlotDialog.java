@@ -126,11 +126,11 @@ class SelectPlotDialog extends Dialog implements ActionListener {
             // characters makes substring throw.
             new PlotfileDialog(pFrame, gp);
 			temp = gp.plotFilename.substring(0, 4);
-			if(temp.equals("http"))
+			if(temp.equals("http") || temp.equals("ftp:"))
 				FileIndex = 1;
 			else
 				FileIndex = 0;
-			// A name starting with "http" is read as a URL, anything else as a local file path.
+			// A name starting with "http" or "ftp:" is read as a URL, anything else as a local file path.
 			try {
 				if(FileIndex == 1)
 					u = new URL(gp.plotFilename);

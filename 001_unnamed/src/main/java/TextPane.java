@@ -318,6 +318,7 @@ public class TextPane extends Frame implements Runnable, ActionListener {
 				}
 
 				files[i] = d.getDirectory() + files[i];
+				stmp = d.getDirectory();
 				try {
 					int ln;
 					BufferedReader br = new BufferedReader(new FileReader(
@@ -356,7 +357,6 @@ public class TextPane extends Frame implements Runnable, ActionListener {
 			// The number of files picked becomes the initial run count for doFirstMergePass.
 			nruns = i;
 
-			stmp = d.getDirectory();
 			d = new FileDialog(pFrame,
 					"Select merge result", FileDialog.SAVE);
 			d.setFile("*.*");
@@ -1025,20 +1025,16 @@ public class TextPane extends Frame implements Runnable, ActionListener {
 			// On an equal record under hitrancmp, the current record gets '*' at byte 100 (or
 			// 160). If any of the four integer fields in either record equals 60, the previous
 			// record's bytes go out instead; either way the current record becomes last_record.
-			// The integer parses throw on non-numeric text.
 			if (0 == hitrancmp(bst, s)) {
 				if (rlen < 120)
 					s[100] = '*';
 				else
 					s[160] = '*';
 				if (rlen < 120) {
-					if (60 == Integer.parseInt(sl.substring(67, 70).trim())
-							|| 60 == Integer
-									.parseInt(sl.substring(70, 73).trim())
-							|| 60 == Integer
-									.parseInt(ts.substring(67, 70).trim())
-							|| 60 == Integer
-									.parseInt(ts.substring(70, 73).trim())) {
+					if (60 == Format.atoi(sl.substring(67, 70))
+							|| 60 == Format.atoi(sl.substring(70, 73))
+							|| 60 == Format.atoi(ts.substring(67, 70))
+							|| 60 == Format.atoi(ts.substring(70, 73))) {
 						last_record = new String(s, 0, rlen);
 						fd.write(bst, 0, rlen);
 						return 0;
@@ -1048,13 +1044,10 @@ public class TextPane extends Frame implements Runnable, ActionListener {
 						return 0;
 					}
 				} else {
-					if (60 == Integer.parseInt(sl.substring(67, 82).trim())
-							|| 60 == Integer
-									.parseInt(sl.substring(82, 97).trim())
-							|| 60 == Integer
-									.parseInt(ts.substring(67, 82).trim())
-							|| 60 == Integer
-									.parseInt(ts.substring(82, 97).trim())) {
+					if (60 == Format.atoi(sl.substring(67, 82))
+							|| 60 == Format.atoi(sl.substring(82, 97))
+							|| 60 == Format.atoi(ts.substring(67, 82))
+							|| 60 == Format.atoi(ts.substring(82, 97))) {
 						last_record = new String(s, 0, rlen);
 						fd.write(bst, 0, rlen);
 						return 0;
