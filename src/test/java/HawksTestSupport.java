@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
@@ -28,6 +29,14 @@ abstract class HawksTestSupport {
     {
         // a displayable parent, as the main window is, gives the message boxes their font
         frame.pack();
+    }
+
+    /** Closes what a test left open, modal dialogs included. */
+    @After
+    public void closeWindows() throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) w.dispose();
+        });
     }
 
     /** Settings as Cpw3 writes them for an install in the project folder. */
