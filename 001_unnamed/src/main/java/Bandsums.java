@@ -14,7 +14,6 @@ public class Bandsums extends GetLines {
 			int printBand, HawksSelect sel) {
 		super(parent, hitranFile, outputFile, 0, 0, Long.MAX_VALUE, sel, 296.0,
 				-Double.MAX_VALUE, Double.MAX_VALUE, false, 0);
-		hitranFilename = hitranFile;
 		bandcenterFilename = bandcenterFile;
 		this.printBand = printBand;
 	}
@@ -73,8 +72,8 @@ public class Bandsums extends GetLines {
 					int low = bcd.getL1(sp, j) % 1000 - 1;
 					String line = new Format("%-8s").form(isotopes.getMolid(m))
 							+ new Format("%4d").form(isotopes.iso1982(sp))
-							+ new Format(" %15s").form(oldVib != null ? oldVib.Oldvibes(up, m).trim() : select.getVib().vibes(up, m).trim())
-							+ new Format(" %15s").form(oldVib != null ? oldVib.Oldvibes(low, m).trim() : select.getVib().vibes(low, m).trim())
+							+ new Format(" %15s").form(label(oldVib, up, m))
+							+ new Format(" %15s").form(label(oldVib, low, m))
 							+ " " + bcd.getBc(sp, j)
 							+ new Format(" %6d").form(bcd.getN1(sp, j))
 							+ new Format(" %10.3E").form(bcd.getS1(sp, j));
@@ -109,7 +108,12 @@ public class Bandsums extends GetLines {
 		}
 	}
 
-	private String hitranFilename, bandcenterFilename;
+	/** Name of a 0-based level, from the old band center layout's names when it was read. */
+	private String label(VibsForBandstats oldVib, int level, int m) {
+		return (oldVib != null ? oldVib.Oldvibes(level, m) : select.getVib().vibes(level, m)).trim();
+	}
+
+	private String bandcenterFilename;
 	private int printBand;
 	private BandcenterData bcd;
 }

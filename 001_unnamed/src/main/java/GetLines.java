@@ -157,8 +157,9 @@ public class GetLines extends Frame implements Runnable, ActionListener, Message
 					+ "  Upper Local  Lower Local  Codes");
 		}
 		for (long i = start2; rec != null && i < end && myThread != null; i++) {
-			if ((i - start2) * 100 / Math.max(1, total - start2) > prevpro) {
-				prevpro = (int)((i - start2) * 100 / (total - start2));
+			int pro = (int)((i - start2) * 100 / Math.max(1, total - start2));
+			if (pro > prevpro) {
+				prevpro = pro;
 				repaint();
 			}
 			if (!record(rec)) break;
@@ -266,7 +267,8 @@ public class GetLines extends Frame implements Runnable, ActionListener, Message
 	protected HawksSelect select;
 	protected HawksIsotopes isotopes;
 	protected int type;
-	private String hitranFilename, outputFilename;
+	protected String hitranFilename;
+	private String outputFilename;
 	private double ctoff, temperature, minK, maxK;
 	private long start2, end;
 	private boolean transform;

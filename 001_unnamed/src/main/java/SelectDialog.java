@@ -26,12 +26,7 @@ class SelectDialog extends Dialog implements ActionListener {
     select = sel;
     GridBagLayout gbl = new GridBagLayout();
     setLayout(gbl);
-    GridBagConstraints gbc = new GridBagConstraints();
-    gbc.weightx = 100.0;
-    gbc.weighty = 100.0;
-    gbc.fill = GridBagConstraints.BOTH;
-    gbc.anchor = GridBagConstraints.CENTER;
-    gbc.insets = new Insets(5, 5, 5, 5);
+    GridBagConstraints gbc = constraints();
     Panel p = new Panel();
     populate(p, new String[] {"Input Filename", "Output Filename", "Spectral Range", "Molecules",
       "Isotopologues", "Bands", "Intensity Cutoff", "Temperature"});
@@ -110,12 +105,7 @@ class SelectDialog extends Dialog implements ActionListener {
   private void populate(Panel p, String[] labels) {
     GridBagLayout gbl = new GridBagLayout();
     p.setLayout(gbl);
-    GridBagConstraints gbc = new GridBagConstraints();
-    gbc.weightx = 100.0;
-    gbc.weighty = 100.0;
-    gbc.fill = GridBagConstraints.BOTH;
-    gbc.anchor = GridBagConstraints.CENTER;
-    gbc.insets = new Insets(5, 5, 5, 5);
+    GridBagConstraints gbc = constraints();
     for (int i = 0; i < labels.length; i++) {
       OntButton b = new OntButton(labels[i]);
       b.addActionListener(this);
@@ -124,5 +114,16 @@ class SelectDialog extends Dialog implements ActionListener {
       gbl.setConstraints(b, gbc);
       p.add(b);
     }
+  }
+
+  /** Constraints that fill the cell, with a 5-point margin, as BandcenterDialog lays out. */
+  private static GridBagConstraints constraints() {
+    GridBagConstraints gbc = new GridBagConstraints();
+    gbc.weightx = 100.0;
+    gbc.weighty = 100.0;
+    gbc.fill = GridBagConstraints.BOTH;
+    gbc.anchor = GridBagConstraints.CENTER;
+    gbc.insets = new Insets(5, 5, 5, 5);
+    return gbc;
   }
 }
