@@ -91,8 +91,7 @@ public class InternetTest extends HawksTestSupport {
         List<String> records = lines(out, 4);
         List<String> cat = catalogue("www.ph1.uni-koeln.de/cdms/c028503.cat");
         assertEquals(4, records.size());
-        double partition = 1.0135023555583236;
-        for (int i = 0; i < 4; i++) check(records.get(i), " 51", cat.get(i + 1), partition * partition * 0.986544);
+        for (int i = 0; i < 4; i++) check(records.get(i), " 51", cat.get(i + 1), 1.0135023555583236 * 0.986544);
     }
 
     @Test

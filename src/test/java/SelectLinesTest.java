@@ -110,7 +110,7 @@ public class SelectLinesTest extends HawksTestSupport {
         assertEquals(6, lines.size());
         assertTrue(lines.get(1).matches("H2O +161 +0 1 0 +0 0 0 1594\\.7498 +1  1\\.000E-20"));
         assertTrue(lines.get(3).matches("CO +26 +1 +0 2143\\.2712 +2  6\\.000E-20"));
-        assertEquals(String.format(Locale.ROOT, "     %s  %s  %s  %s 0.0700 0.0700 0.0800 0.0800    80.0000   100.0000 0.75 0.75 -0.002000  0.000000   1   3",
+        assertEquals(String.format(Locale.ROOT, "     %s  %s  %s  %s 0.0700 0.0700 0.0800 0.0800    80.0000   100.0000 0.75 0.75 -0.002000 -0.002000   1   3",
                 "2.000E-20", "4.000E-20", "2050.000000", "2070.000000"), lines.get(4));
         assertTrue(lines.get(5).matches("CO +26 +2 +0 4260\\.0624 +0  0\\.000E\\+00"));
     }

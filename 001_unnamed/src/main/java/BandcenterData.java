@@ -157,9 +157,8 @@ public final class BandcenterData implements MessageBoxProcessor {
         gal[i1] = new double [nlevels[i1]+1];
         gah[i1] = new double [nlevels[i1]+1];
         bc[i1] = new String [nlevels[i1]+1];
-        // Low bounds start at 50000 (30000 for J) and high bounds at 0, so the first value seen
-        // replaces both. A value of 50000 or more never lowers a low bound, and a value of 0 or
-        // less never raises a high bound; a band with only negative shifts keeps 0 as its high.
+        // Low bounds start at 50000 (30000 for J) and high bounds at 0 (-50000 for shifts), so the
+        // first value seen replaces both.
         for (int j1 = 0; j1 < (nlevels[i1]+1); j1++) { 
           s1[i1][j1] = 0.0;
           sh[i1][j1] = 0.0;
@@ -172,7 +171,7 @@ public final class BandcenterData implements MessageBoxProcessor {
           xnl[i1][j1] = 50000.;
           eh[i1][j1] = 0.0;
           el[i1][j1] = 50000.;
-          dh[i1][j1] = 0.0;
+          dh[i1][j1] = -50000.;
           dl[i1][j1] = 50000.;
           jh[i1][j1] = 0;
           jl[i1][j1] = 30000;
@@ -207,10 +206,9 @@ public final class BandcenterData implements MessageBoxProcessor {
             if (line.length() >= 41) {
               bc[ivec][nlevels[ivec]] = line.substring(31,41);
             } else {
-              // Takes from character 31 up to, but not including, the last character. Example: a
-              // 38 character line gives substring(31,37), six characters. Lines shorter than 31
-              // keep the ten blanks.
-              bc[ivec][nlevels[ivec]] = line.substring(31,line.length()-1);
+              // Takes from character 31 to the end of the line. Lines shorter than 31 keep the ten
+              // blanks.
+              bc[ivec][nlevels[ivec]] = line.substring(31);
             } 
           } 
           // Band code is 1000 times the upper index plus the lower index. Example: upper 12 and
@@ -235,7 +233,7 @@ public final class BandcenterData implements MessageBoxProcessor {
             if (line.length() >= 55) {
               bc[ivec][nlevels[ivec]] = line.substring(45,55);
             } else {
-              bc[ivec][nlevels[ivec]] = line.substring(45,line.length()-1);
+              bc[ivec][nlevels[ivec]] = line.substring(45);
             }
           }
           l1[ivec][nlevels[ivec]] = ((1000*ivup)+ ivlow);

@@ -337,10 +337,8 @@ private void submitData() {
                  // AB is the ratio of the same expression at 296 and at 300. For ELO 0 and WN 1,
                  // AB is about 0.004849 / 0.004784, or 1.0135.
                  double AB=(A1-A2)/(B1-B2);
-                 // Together with the next line this gives X = AB * partition[INDEX] *
-                 // partition[INDEX] * abundance[INDEX].
                  double X=AB*partition[INDEX];
-                 X=X*partition[INDEX]*abundance[INDEX];
+                 X=X*abundance[INDEX];
                  // the catalogue gives the intensity as a base-10 logarithm
                  TempInten=Math.exp(2.302585*TempInten);
                  TempInten=TempInten/TempIntensity;

@@ -184,8 +184,7 @@ public final class CrosstabDialog extends Dialog implements ActionListener, Item
 				// last panel is ignored.
 				for(boolean endFlag=true;endFlag;endFlag = (fsz - fin.getFilePointer()) > 5) {
 				String bf = fin.readLine(); long pos = fin.getFilePointer();
-			// Each header line must be at least 60 characters long. The list shows 60 characters,
-			// while line1 stores 59.
+			// Each header line must be at least 60 characters long. The list and line1 keep 60.
 			list1.addItem(bf.substring(0,60));
 					// Both vectors grow by 10 whenever fewer than 5 spare slots remain, which
 					// keeps setElementAt in range. For example, at size 20 with numXsc 16, they
@@ -196,7 +195,7 @@ public final class CrosstabDialog extends Dialog implements ActionListener, Item
 					}
 					// pos is the offset just after the header, where the panel's data begins.
 					filePos.setElementAt(new Long(pos), numXsc);
-					line1.setElementAt(bf.substring(0,59),numXsc++); 
+					line1.setElementAt(bf.substring(0,60),numXsc++); 
 					StringTokenizer t = new StringTokenizer(bf);
 					if(showProgress)  { 
 						// The multiplication is done in long so large files do not overflow.
@@ -251,7 +250,7 @@ public final class CrosstabDialog extends Dialog implements ActionListener, Item
 						line1.setSize(line1.size() + 10);
 					}
 					filePos.setElementAt(new Long(pos), numXsc);
-					line1.setElementAt(bf.substring(0,59),numXsc++); 
+					line1.setElementAt(bf.substring(0,60),numXsc++); 
 					StringTokenizer t = new StringTokenizer(bf);
 					if(showProgress)  { 
 						percent = (int)(pos*100L/fsz);

@@ -381,9 +381,9 @@ private void H2OConvert(String[] Buffer){
 		if(length==6)  Head=Head+" "  +pts;
 		if(length==7)  Head=Head+pts;
                 String InterVal=new Format("%4.2f").form(INTERVAL);
-                // The temperature field is fixed per selIndex: 0, 2 and 4 write 80.00, everything
+                // The temperature field is fixed per selIndex: 0, 3 and 5 write 80.00, everything
                 // else 295.00.
-                if(selIndex==0 || selIndex==2 || selIndex==4)
+                if(selIndex==0 || selIndex==3 || selIndex==5)
 		Head=Head+"  80.00"; 
 		else
 		Head=Head+" 295.00"; 
@@ -580,11 +580,10 @@ private void O3Convert(String[] Buffer){
 		if(length==5)  Head=Head+"  " +pts;
 		if(length==6)  Head=Head+" "  +pts;
 		if(length==7)  Head=Head+pts;
-		// The temperature depends on selIndex: 13 gives 228.00 and 14 gives 295.00, both with one
-		// extra leading space; everything else gives 195.00. The extra space makes the header one
-		// column longer.
-		if(selIndex==13)  Head=Head+"  228.00";
-		else if(selIndex==14)  Head=Head+"  295.00";
+		// The temperature depends on selIndex: 13 gives 228.00 and 14 gives 295.00; everything else
+		// gives 195.00.
+		if(selIndex==13)  Head=Head+" 228.00";
+		else if(selIndex==14)  Head=Head+" 295.00";
 		else
 		Head=Head+" 195.00";
 		Head=Head + " 00.00"  ;

@@ -1417,11 +1417,11 @@ setTitle("title");
    static
    { mol_mass[ 0]=18.;mol_mass[ 1]=44.;mol_mass[ 2]=48.;mol_mass[ 3]=44.
    ; mol_mass[ 4]=28.;mol_mass[ 5]=16.;mol_mass[ 6]=32.;mol_mass[ 7]=30.
-   ; mol_mass[ 8]=84.;mol_mass[ 9]=46.;mol_mass[10]=17.;mol_mass[11]=63.
+   ; mol_mass[ 8]=64.;mol_mass[ 9]=46.;mol_mass[10]=17.;mol_mass[11]=63.
    ; mol_mass[12]=17.;mol_mass[13]=20.;mol_mass[14]=36.5;mol_mass[15]=81.
    ; mol_mass[16]=128.;mol_mass[17]=51.5;mol_mass[18]=60.;mol_mass[19]=30.
    ; mol_mass[20]=52.;mol_mass[21]=28.;mol_mass[22]=27.;mol_mass[23]=50.5
-   ; mol_mass[24]=34.5;mol_mass[25]=26.;mol_mass[26]=34.;mol_mass[27]=34.
+   ; mol_mass[24]=34.5;mol_mass[25]=26.;mol_mass[26]=30.;mol_mass[27]=34.
    ; mol_mass[28]=66.;mol_mass[29]=146.;mol_mass[30]=34.;mol_mass[31]=46.
    ; mol_mass[32]=33.;mol_mass[33]=16.;mol_mass[34]=97.5;mol_mass[35]=30.
    ; mol_mass[36]=96.5;mol_mass[37]=28.;

@@ -113,7 +113,7 @@ public class JPLDownloadLines extends Frame implements Runnable, MessageBoxProce
  		partition[44]=1.0173509411564987;
  		partition[45]=1.0257582208856821;	
  		partition[46]=1.021927081962321;
- 		partition[47]=0.9817077791280834;	
+ 		partition[47]=1.0186330609381165;	
  		partition[48]=1.0173870733937316;
  		partition[49]=1.0228610315341726;
  		partition[50]=1.0228610315341726;
@@ -161,7 +161,7 @@ public class JPLDownloadLines extends Frame implements Runnable, MessageBoxProce
  		abundance[2]=9.95872E-001;	// 3
  		abundance[3]=6.15751E-004;	// 4
  		abundance[4]=9.95872E-001;	// 5
- 		abundance[5]=9.97628E-001;	// 6
+ 		abundance[5]=9.97473E-001;	// 6
  		abundance[6]=1.55371E-004;	// 7
  		abundance[7]=3.66129E-003;	// 8
  		abundance[8]=9.97317E-001;	// 9
@@ -769,7 +769,7 @@ public class JPLDownloadLines extends Frame implements Runnable, MessageBoxProce
 
 		else if(group[INDEX]==8||group[INDEX]==9||group[INDEX]==10||group[INDEX]==12||group[INDEX]==13)
 		{
-			if(INDEX==24||INDEX==25||INDEX==29||INDEX==80)
+			if(INDEX==24||INDEX==26||INDEX==29||INDEX==80)
 			{
 				tmpstr+="    0 0 0 0 0 0";
 	    			tmpstr+="    0 0 0 0 0 0";
