@@ -166,10 +166,9 @@ public final class CrosstabDialog extends Dialog implements ActionListener, Item
 	// Find the positions of all cross sections in a file
  	private int scanFile() {
 		int FileIndex    = 0;
-		// The name must be at least four characters long. Names starting with "http" are fetched
-		// as a URL.
-		String temp =gp.plotCrossFilename.substring(0,4);
-		if (temp.equals("http")) FileIndex=1;
+		// Names starting with "http" are fetched as a URL.
+		String temp =gp.plotCrossFilename;
+		if (temp.startsWith("http")) FileIndex=1;
 		if ( selection == -2) return 0;
 		if ( FileIndex!=1){
 				try {
@@ -213,6 +212,7 @@ public final class CrosstabDialog extends Dialog implements ActionListener, Item
 					fin.readLine();
 					jj = 0;
 				}
+				fin.close();
 				selection= -1; setTitle(title); return 0;
 			} catch (IOException e) {
 				System.out.println("IOExecption\t" + "on "+gp.plotCrossFilename + ": " + e); System.out.flush();
@@ -262,6 +262,7 @@ public final class CrosstabDialog extends Dialog implements ActionListener, Item
 					fin.readLine();
 					jj = 0;
 				}
+				fin.close();
 				selection= -1; setTitle(title); return 0;
 			} catch (IOException e) {
 				System.out.println("IOExecption\t" + "on "+gp.plotCrossFilename + ": " + e); System.out.flush();

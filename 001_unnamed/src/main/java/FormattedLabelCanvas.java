@@ -43,7 +43,8 @@ public class FormattedLabelCanvas extends Canvas  {
       while (len >= 0) {
          // Returns -1 once the string is exhausted, which ends the loop.
          len = s.readFormattedString(line, 0, 128);
-         if (len > 0) {
+         // An empty piece still ends at its newline, so a blank line takes its place.
+         if (len >= 0) {
             g.drawString(new String(line, 0, len), labelLoc.x, labelLoc.y);
             // The flag comes from the read that ended this piece. After a newline, the next piece
             // starts at the left inset one line lower; otherwise it continues to the right of the
@@ -104,7 +105,7 @@ public class FormattedLabelCanvas extends Canvas  {
       int lineCount = 0;
       while (len >= 0) {
          len = s.readFormattedString(line, 0, 128);
-         if (len > 0) {
+         if (len >= 0) {
             if (s.isNewLine())
                lineCount ++;
             if (fm.bytesWidth(line, 0, len) > width)

@@ -81,7 +81,7 @@ public class Grab1 extends Frame implements Runnable, ActionListener {
 	   if (e.getID() == WindowEvent.WINDOW_CLOSING) {
 	   	// Call default to get it's built-in processing
         	super.processWindowEvent(e);	
-			// stop() only clears myThread, which run() tests once on entry.
+			// stop() only clears myThread, which ends the extraction at its next record.
 			stop();
 			pFrame.toFront();	
 			dispose();
@@ -181,7 +181,8 @@ public class Grab1 extends Frame implements Runnable, ActionListener {
 			
 			prevpro = 0;
 			int prnpercent = 0; 
-			for (long i = start2; i < end; i++){
+			// Closing the window clears myThread, which ends the extraction.
+			for (long i = start2; i < end && myThread != null; i++){
 				// Integer percent done; repaint happens only when it rises. For example, start 1,
 				// end 201 and i 101 give 50.
 				if ((((i - start2)*100)/(end-start2)) > prevpro) {
@@ -195,7 +196,8 @@ public class Grab1 extends Frame implements Runnable, ActionListener {
 					repaint();
 				}
 		  		    
-   		    fin.read(record,0, 102);
+   		    // A short read is the end of the file.
+   		    if (fin.read(record,0, 102) < 102) break;
    		    // Fixed columns: molecule 0-1, isotope 2, intensity 15-24, upper 67-69, lower 70-72. A
    		    // field that does not parse throws NumberFormatException, which ends extraction and is
    		    // caught in run().

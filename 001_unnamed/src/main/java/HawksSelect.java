@@ -70,6 +70,7 @@ public class  HawksSelect implements Select, Molecules, Isotopes, Vibs,MessageBo
 		// This goes through the private writeObject below, which nulls the frame and calls
 		// isotopes.saveIso first.
 		objectOut.writeObject(this);
+		objectOut.close();
 	    }
 	catch(Exception e)
 	    {
@@ -832,9 +833,12 @@ System.out.println("in const iso[2][0]= "+
 
 		}catch(Exception e){
 
-		       // Write errors are printed and swallowed. The frame is still restored below.
+		       // Write errors are printed, the frame is restored and the error goes on to
+		       // saveData, which reports it.
 		       System.out.println(" write Execption\ton "+e);
 		       System.out.flush();
+		       parentFrame=fr;
+		       throw e;
 		}
 parentFrame=fr;
 }

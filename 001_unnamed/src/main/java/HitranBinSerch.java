@@ -155,7 +155,7 @@ public class HitranBinSerch implements MessageBoxProcessor{
 							// On a match, the bounds widen by one record on each side around the
 							// matching record.
 							lowNumber = midNumber - 1;
-							highNumber += 1;
+							highNumber = midNumber + 1;
 							break;
 						}
 					}

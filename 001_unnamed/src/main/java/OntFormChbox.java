@@ -44,7 +44,7 @@ public final class OntFormChbox extends Component {
      * @param label the checkbox label
      */
     public OntFormChbox(String label) {
-	    // first is an instance field, so the small font is rebuilt from OntCheckboxFont on every
+	    // first is an instance field, so the small font is built from OntCheckboxFont on every
 	    // construction.
 	    if(first) {
             // 3/4 size font used to draw digits smaller
@@ -85,8 +85,7 @@ public final class OntFormChbox extends Component {
      */
     public OntFormChbox(String label, Font f) {
         this.label = label;
-	// OntCheckboxFont and OntChboxSmallFont are static, so this changes the fonts of every
-	// OntFormChbox, including ones already built.
+	// OntCheckboxFont and OntChboxSmallFont are this checkbox's own.
 	OntCheckboxFont = f;                  // Use this one instead
         OntChboxSmallFont = new Font(OntCheckboxFont.getName(),
                                    OntCheckboxFont.getStyle(),
@@ -283,7 +282,8 @@ public final class OntFormChbox extends Component {
 	int xPos =  (((x1 - cw)/2))+bx_slice;
 
 	for (int i = 0 ;i < len; i++) {
-	  // Y is absolute here (ChrPosY only), and the Graphics font is not switched for digits.
+	  // Y is absolute here (ChrPosY only); digits are drawn in the small font.
+	  g.setFont(Character.isDigit(chr[i]) ? OntChboxSmallFont : OntCheckboxFont);
 	  g.drawChars(chr, i, 1, ChrPosX[i] + xPos, ChrPosY[i]);
 	}
 
@@ -317,9 +317,10 @@ public final class OntFormChbox extends Component {
 
 	case MouseEvent.MOUSE_RELEASED:		 /*  mouse event  */
             // The state flips before the listeners run, so they read the new value with getState.
-            // The action command is the label.
+            // A press dragged out has flipped it back already, and fires nothing. The action
+            // command is the label.
             state = !state;
-	    if (actionListener != null) { // generate action event on up click
+	    if (pressed && actionListener != null) { // generate action event on up click
 		ActionEvent e2 = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, label);
 		actionListener.actionPerformed(e2);
 	    }
@@ -412,7 +413,7 @@ public final class OntFormChbox extends Component {
      * Font.decode("Helvetica") takes the default style and size, so the derived small font is 3/4
      * of that default size.
      */
-    private static Font OntCheckboxFont = Font.decode("Helvetica");
-    private static Font OntChboxSmallFont = new Font("Helvetica", Font.PLAIN, 8);
+    private Font OntCheckboxFont = Font.decode("Helvetica");
+    private Font OntChboxSmallFont = new Font("Helvetica", Font.PLAIN, 8);
 
 }

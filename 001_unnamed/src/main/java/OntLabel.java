@@ -15,7 +15,7 @@ public final class OntLabel extends Label {
      */
     public OntLabel(String text) {
       super(text);
-      // The shared static font is applied to every label made with this constructor.
+      // The default font is applied to every label made with this constructor.
       setFont(OntLabelFont);
     }
 
@@ -26,8 +26,7 @@ public final class OntLabel extends Label {
 
     public OntLabel(String text, Font f) {
       super(text);
-      // OntLabelFont is static, so this font also drives the preferred size of every other
-      // OntLabel, while existing labels keep the font they were given.
+      // OntLabelFont is this label's own and drives its preferred size.
       OntLabelFont = f;
       setFont(OntLabelFont);
     }
@@ -44,8 +43,7 @@ public final class OntLabel extends Label {
      */
     public Dimension getPreferredSize() {
       FontMetrics fm = Toolkit.getDefaultToolkit().getFontMetrics(OntLabelFont);
-      // Preferred width is the text plus two X's of padding, measured in the shared font and not
-      // the label's own font.
+      // Preferred width is the text plus two X's of padding, measured in the label's font.
       int w = fm.stringWidth(getText() + "XX");
       // Height is 1.75 font lines. For example, with a 16-pixel line the height is 28.
       int h =  (7 * fm.getHeight())/4;
@@ -60,6 +58,6 @@ public final class OntLabel extends Label {
 	return getPreferredSize();
     }
 
-    private static Font OntLabelFont = Font.decode("MS Sans Serif-plain-12");
+    private Font OntLabelFont = Font.decode("MS Sans Serif-plain-12");
     private String sWidth = null;
 }

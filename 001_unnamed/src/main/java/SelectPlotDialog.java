@@ -141,17 +141,17 @@ class SelectPlotDialog extends Dialog implements ActionListener {
                         htfile = new File(gp.plotFilename);
                         BufferedReader br = new BufferedReader(new FileReader(htfile));
                         temp = br.readLine();
-                        rlen = temp.length();
+                        rlen = temp == null ? 0 : temp.length();
                         br.close();
                     }
 				else {
 					dis = new BufferedReader(new InputStreamReader(u.openStream()));
 					temp = (dis.readLine());
-					rlen = temp.length();
+					rlen = temp == null ? 0 : temp.length();
 					dis.close();
 				}
-				// Only lines of 100 or 160 characters are accepted. Any other length, or an I/O or
-				// URL error, returns without changing the button label.
+				// Only lines of 100 or 160 characters are accepted. Any other length, an empty file,
+				// or an I/O or URL error, returns without changing the button label.
 				if(rlen != 100 && rlen != 160) {
 					System.out.println("Wrong line length");
 					return;

@@ -199,12 +199,12 @@ public class TextPane extends Frame implements Runnable, ActionListener {
 
 				BufferedReader br = new BufferedReader(new FileReader(fromfile));
 
-				// Record length is the first line plus two bytes for CR LF. An empty file makes
-				// readLine return null and throws NullPointerException, which is not an
-				// IOException.
-				rlen = br.readLine().length(); // from file
+				// Record length is the first line plus two bytes for CR LF. An empty file has no
+				// records to sort.
+				String first = br.readLine();
 				br.close();
-				rlen += 2;
+				if (first == null) return false;
+				rlen = first.length() + 2; // from file
 
 			} catch (IOException e) {
 				System.out.println("Io Exception thrown in doFirstMergePass");
@@ -256,8 +256,7 @@ public class TextPane extends Frame implements Runnable, ActionListener {
 				stmp = "dfdir";
 			}
 			File dfdir = new File(stmp);
-			// Only an existing directory sets scra and scrb here. A freshly created directory
-			// leaves their current values unchanged.
+			// An existing directory, or one created here, holds the scratch files scra and scrb.
 			if (dfdir.exists()) { // if exists
 				if (dfdir.isDirectory()) { // and is directory
 					scra = dfdir + File.separator + "scra";
@@ -272,6 +271,9 @@ public class TextPane extends Frame implements Runnable, ActionListener {
 			}
 
 			if (dfdir.mkdirs()) {
+				scra = dfdir + File.separator + "scra";
+				scrb = dfdir + File.separator + "scrb";
+				loadpar = 0;
 				return true;
 			} else {
 				System.out.println("fail to create dir" + dfdir);
@@ -324,14 +326,16 @@ public class TextPane extends Frame implements Runnable, ActionListener {
 					BufferedReader br = new BufferedReader(new FileReader(
 							files[i]));
 
+					// An empty file counts as length 0 and fails the check below.
+					String first = br.readLine();
 					if (i == 0) {
-						ln = br.readLine().length();
+						ln = first == null ? 0 : first.length();
 						if (ln > 130)
 							rlen = 162;// from file
 						else
 							rlen = 102;
 					} else {
-						ln = br.readLine().length();
+						ln = first == null ? 0 : first.length();
 
 					}
 
@@ -343,6 +347,7 @@ public class TextPane extends Frame implements Runnable, ActionListener {
 								.println("record length " + rlen
 										+ " in merging files not equal " + ln);
 						System.out.flush();
+						br.close();
 						return false;
 					}
 					br.close();
@@ -408,6 +413,9 @@ public class TextPane extends Frame implements Runnable, ActionListener {
 			}
 
 			if (dfdir.mkdirs()) {
+				scra = dfdir + File.separator + "scra";
+				scrb = dfdir + File.separator + "scrb";
+				loadpar = 0;
 				return true;
 			} else {
 				System.out.println("fail to create dir" + dfdir);
@@ -653,11 +661,14 @@ public class TextPane extends Frame implements Runnable, ActionListener {
 				prec[i] = new MDATA();
 			long lines = 0;
 
+			// An empty run takes no part in the merge.
+			int filled = 0;
 			for (i = 0; i < m; i++) {
-				prec[i] = md[i];
-				getrec(prec[i].pbuf, MAX_RSIZE, prec[i].fsin);
-
+				prec[filled] = md[i];
+				if (getrec(prec[filled].pbuf, MAX_RSIZE, prec[filled].fsin) > 0)
+					filled++;
 			}
+			m = filled;
 
 			mergsort(prec, m); // sort array
 
