@@ -4,7 +4,8 @@
  * reaches it through -Dhttp.proxyHost/-Dhttp.proxyPort (and -Dftp.proxyHost/-Dftp.proxyPort for
  * ftp:// names). It serves the files of a data folder by host and path (<folder>/<host>/<path>)
  * and computes the two pages of the Cologne site from its catalogue files: the search answer,
- * whose fifth line names the catalogue page from column 13 on, and the catalogue page itself.
+ * whose fifth line names the catalogue page from column 13 on, and the catalogue page itself, its
+ * listing between <pre> and </pre>.
  * Usage: java WebStandIn <port> <data folder>
  */
 import com.sun.net.httpserver.HttpExchange;
@@ -49,9 +50,11 @@ public class WebStandIn {
                 byte[] head = ("<html><head><title>" + cat.getName() + "</title>\n</head><body><pre>\n")
                         .getBytes("ISO-8859-1");
                 byte[] lines = Files.readAllBytes(cat.toPath());
-                body = new byte[head.length + lines.length];
+                byte[] tail = "</pre>\n</body></html>\n".getBytes("ISO-8859-1");
+                body = new byte[head.length + lines.length + tail.length];
                 System.arraycopy(head, 0, body, 0, head.length);
                 System.arraycopy(lines, 0, body, head.length, lines.length);
+                System.arraycopy(tail, 0, body, head.length + lines.length, tail.length);
             }
         } else if (file.isFile()) {
             body = Files.readAllBytes(file.toPath());

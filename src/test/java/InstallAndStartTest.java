@@ -102,6 +102,20 @@ public class InstallAndStartTest extends HawksTestSupport {
     }
 
     @Test
+    public void referenceEntriesRunTheReaderOnTheirDocument() throws Exception {
+        Hawks h = start();
+        File dir = tmp.newFolder("a reader");
+        File reader = new File(dir, "reader"), args = new File(dir, "args");
+        Files.write(reader.toPath(), ("#!/bin/sh\nprintf '%s\\n' \"$@\" > '" + args + "'\n").getBytes());
+        reader.setExecutable(true);
+        selectOf(h).setAcroPath(reader.getPath());
+        h.actionPerformed(new ActionEvent(h, ActionEvent.ACTION_PERFORMED, "Molecule"));
+        for (int i = 0; i < 100 && args.length() == 0; i++) Thread.sleep(100);
+        assertEquals(Arrays.asList(new File("Ref-Table2004.pdf").getAbsolutePath()), read(args));
+        h.dispose();
+    }
+
+    @Test
     public void runSelectInTheSelectDialogRunsTheSelection() throws Exception {
         Hawks h = start();
         HawksSelect sel = selectOf(h);

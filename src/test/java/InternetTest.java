@@ -103,6 +103,28 @@ public class InternetTest extends HawksTestSupport {
         browse(dialog(BrowseCologneDialog.class, "Downloading Data From Cologne Site And Converted Into HITRAN File"), 0, "5", "20");
         press(dialog(MessageBox.class, "JavaHAWKS Message Box"), "Ok");
         assertFalse(out.exists());
+        // the failed lookup starts no download
+        for (java.awt.Window w : java.awt.Window.getWindows()) assertFalse(w instanceof CologneDownload && w.isDisplayable());
+    }
+
+    @Test
+    public void cologneDownloadReadsToTheEndOfTheCatalogue() throws Exception {
+        HawksSelect sel = select();
+        File out = new File(tmp.getRoot(), "all.par");
+        sel.setOutputFilename(out.getPath());
+        open(() -> new BrowseCologneDialog(frame, sel));
+        browse(dialog(BrowseCologneDialog.class, "Downloading Data From Cologne Site And Converted Into HITRAN File"), 3, "1", "1000");
+        assertEquals(12, lines(out, 12).size());
+    }
+
+    @Test
+    public void aCatalogueRecordThatCannotBeConvertedIsReported() throws Exception {
+        HawksSelect sel = select();
+        sel.setOutputFilename(new File(tmp.getRoot(), "short.par").getPath());
+        open(() -> new BrowseCologneDialog(frame, sel));
+        browse(dialog(BrowseCologneDialog.class, "Downloading Data From Cologne Site And Converted Into HITRAN File"), 4, "1", "20");
+        MessageBox box = dialog(MessageBox.class, "JavaHAWKS Message Box");
+        assertTrue(find(box, FormattedLabelCanvas.class).get(0).getLabel().startsWith("Download data from Cologne failed"));
     }
 
     @Test
@@ -113,12 +135,24 @@ public class InternetTest extends HawksTestSupport {
         press(dialog(MessageBox.class, "JavaHAWKS Message Box"), "Ok");
         List<String> served = catalogue("cfa-www.harvard.edu/amdata/ampdata/co296/co2r.dat");
         List<String> out = read(new File("default"));
-        assertTrue(out.get(0).startsWith("                 CO2  50000.00  50098.00     49 295.00 00.00"));
+        assertTrue(out.get(0).startsWith("                 CO2  50000.00  50098.00     50 295.00 00.00"));
         StringBuilder values = new StringBuilder();
-        for (int i = 1; i < served.size(); i++) {
+        for (int i = 0; i < served.size(); i++) {
             values.append(String.format(Locale.ROOT, "%10.3E", Double.parseDouble(served.get(i).substring(11).trim())));
         }
         assertEquals(values.substring(0, 100), out.get(1));
         assertEquals(100, out.get(5).length());
+    }
+
+    @Test
+    public void cfaDownloadInterpolatesBetweenTheNeighboursOfEachGridPoint() throws Exception {
+        open(() -> new CFADataConvertDialog(frame, select(), 4));
+        press(dialog(CFADataConvertDialog.class, "Convert Cfa UV Xsection File Into HITRAN Format Xsection File"),
+                "Browse Internet And Convert");
+        press(dialog(MessageBox.class, "JavaHAWKS Message Box"), "Ok");
+        // samples at 50000, 49998, 49997 and 49994.95 cm-1 on a grid of 1.26 from 50000 down, written upward
+        List<String> out = read(new File("default"));
+        assertTrue(out.get(0).startsWith("                  CO  49993.70  50000.00      6"));
+        assertEquals(" 1.166E-19 7.971E-20 4.283E-20 3.440E-20 3.520E-20 1.000E-20", out.get(1).substring(0, 60));
     }
 }

@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
@@ -19,6 +21,12 @@ public class SelectLinesTest extends HawksTestSupport {
     final String weak = rec160(5, 1, 2100.0, 5e-26, 120.0, "1", "0", "     R  5");
 
     HawksSelect run(File in, int flag, String temperature) throws Exception {
+        HawksSelect sel = start(in, flag, temperature);
+        waitGone(GetLines.class);
+        return sel;
+    }
+
+    HawksSelect start(File in, int flag, String temperature) throws Exception {
         HawksSelect sel = select();
         sel.setHitranFilename(in.getPath());
         sel.setOutputFilename(new File(tmp.getRoot(), "out.par").getPath());
@@ -32,7 +40,6 @@ public class SelectLinesTest extends HawksTestSupport {
         sel.addTransition(0, sel.findLevel(0, "0 1 0"), sel.findLevel(0, "0 0 0"));
         // what OK in the run information box does
         sel.ok(flag == 0 ? "Hawks Run Select Info" : "Hawks Run Deselect Info");
-        waitGone(GetLines.class);
         return sel;
     }
 
@@ -71,6 +78,49 @@ public class SelectLinesTest extends HawksTestSupport {
         assertEquals(String.format(Locale.ROOT, "%10.3E", expected), out.substring(15, 25));
         assertEquals(co.substring(0, 15), out.substring(0, 15));
         assertEquals(co.substring(25), out.substring(25));
+    }
+
+    @Test
+    public void aTemperatureOutsideThePartitionTableEndsTheSelection() throws Exception {
+        start(lineFile("in.par", co, co2nd), 0, "3500.0");
+        press(dialog(MessageBox.class, "Invalid Temp"), "Ok");
+        waitGone(GetLines.class);
+        assertEquals(0, new File(tmp.getRoot(), "out.par").length());
+    }
+
+    @Test
+    public void selectionsBuiltLaterKeepTheirOwnSizesAndSavedCopies() {
+        select();
+        HawksIsotopes later = new HawksIsotopes(par());
+        later.saveIso();
+        assertTrue(later.getOldiso(0, 0));
+        HawksMolecules first = new HawksMolecules(39);
+        try {
+            new HawksMolecules(40);
+            first.setAllMolecules(false);
+            assertTrue(first.isAllMolecules(false));
+        } finally {
+            new HawksMolecules(39);
+        }
+    }
+
+    @Test
+    public void aPressDraggedOffAButtonOrABoxFiresNothing() {
+        OntFormButton button = new OntFormButton("CO2");
+        OntFormChbox box = new OntFormChbox("CO2");
+        int[] fired = {0};
+        button.addActionListener(e -> fired[0]++);
+        box.addActionListener(e -> fired[0]++);
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_EXITED, MouseEvent.MOUSE_RELEASED}) {
+            button.processMouseEvent(new MouseEvent(button, id, 0, 0, 1, 1, 1, false));
+            box.processMouseEvent(new MouseEvent(box, id, 0, 0, 1, 1, 1, false));
+        }
+        assertEquals(0, fired[0]);
+        assertFalse(box.getState());
+        box.processMouseEvent(new MouseEvent(box, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+        box.processMouseEvent(new MouseEvent(box, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false));
+        assertEquals(1, fired[0]);
+        assertTrue(box.getState());
     }
 
     @Test
@@ -113,6 +163,20 @@ public class SelectLinesTest extends HawksTestSupport {
         assertEquals(String.format(Locale.ROOT, "     %s  %s  %s  %s 0.0700 0.0700 0.0800 0.0800    80.0000   100.0000 0.75 0.75 -0.002000 -0.002000   1   3",
                 "2.000E-20", "4.000E-20", "2050.000000", "2070.000000"), lines.get(4));
         assertTrue(lines.get(5).matches("CO +26 +2 +0 4260\\.0624 +0  0\\.000E\\+00"));
+    }
+
+    @Test
+    public void bandStatsReadTheOldBandCenterLayout() throws Exception {
+        // level codes of the 100-character records are Hawks/OldVib.dat's: 2 is "1", 1 is "0"
+        File bands = lineFile("bands.dat", String.format(" 5   26  %8s   %8s   %-10s", "1", "0", "2143.2712"));
+        HawksSelect sel = select();
+        sel.setBandinFilename(lineFile("in.par", rec100(5, 1, 2050.0, 4e-20, 100.0, 2, 1, "")).getPath());
+        sel.setBandcenterFilename(bands.getPath());
+        sel.setBandoutFilename(new File(tmp.getRoot(), "stats.txt").getPath());
+        sel.setPrintBand("2");
+        sel.ok("Bandsum Run Info");
+        waitGone(Bandsums.class);
+        assertTrue(read(new File(tmp.getRoot(), "stats.txt")).get(1).matches("CO +26 +1 +0 2143\\.2712 +1  4\\.000E-20"));
     }
 
     @Test

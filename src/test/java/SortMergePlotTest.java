@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -64,13 +66,21 @@ public class SortMergePlotTest extends HawksTestSupport {
         assertEquals(Arrays.asList(a, b, c), read(out));
     }
 
-    /** Plots and waits until the plot reports DONE; returns the largest value drawn. */
-    double plot(HawksSelect sel, int type) throws Exception {
+    /** Plots, waits until the plot reports DONE and closes it; the plot's worker ends with it. */
+    Graph1 plot(HawksSelect sel, int type) throws Exception {
         Graph1 g = new Graph1(frame, sel, type);
         g.start();
+        Thread worker = (Thread) get(g, "myThread");
         for (int i = 0; i < 300 && !g.getTitle().endsWith("DONE"); i++) Thread.sleep(100);
-        g.stop();
         assertTrue(g.getTitle(), g.getTitle().endsWith("DONE"));
+        g.actionPerformed(new ActionEvent(g, ActionEvent.ACTION_PERFORMED, "Exit"));
+        worker.join(2000);
+        assertFalse(worker.isAlive());
+        return g;
+    }
+
+    /** The largest value drawn. */
+    static double max(Graph1 g) throws Exception {
         return Arrays.stream((double[]) get(g, "maxV")).max().getAsDouble();
     }
 
@@ -78,10 +88,14 @@ public class SortMergePlotTest extends HawksTestSupport {
     public void lineByLinePlotsReadBothRecordWidths() throws Exception {
         HawksSelect sel = select();
         sel.setPlotFilename(lineFile("plot160.par", a, b, c).getPath());
-        assertEquals(4e-20, plot(sel, 0), 1e-30);
+        // an auto-scaled log axis spans the lines drawn, not the empty pixels between them
+        sel.getGraphPar().yType = "LG";
+        Graph1 g = plot(sel, 0);
+        assertEquals(4e-20, max(g), 1e-30);
+        assertEquals("-20.0", ((GraphPar1) get(g, "gp")).yMin);
         sel.setPlotFilename(lineFile("plot100.par", rec100(1, 1, 2001.0, 1e-20, 10.0, 2, 1, ""),
                 rec100(5, 1, 2050.0, 3e-20, 100.0, 2, 1, "")).getPath());
-        assertEquals(3e-20, plot(sel, 0), 1e-30);
+        assertEquals(3e-20, max(plot(sel, 0)), 1e-30);
     }
 
     @Test
@@ -93,6 +107,17 @@ public class SortMergePlotTest extends HawksTestSupport {
         sel.setDifGauss("0.5");
         sel.setDifType(true);
         plot(sel, 0);
+        // a comparison file that ends before the plot starts
+        sel.setPlotDifName(lineFile("early.par", rec160(38, 1, 1000.0, 2e-20, 10.0, "", "", "")).getPath());
+        plot(sel, 0);
+    }
+
+    @Test
+    public void axisLabelsKeepTheDigitsOfTheirFraction() throws Exception {
+        Graph1 g = new Graph1(frame, select(), 0);
+        assertEquals("2.05 ", g.sTrans(2.05, 2));
+        // a last digit of 9 is rounded up, into the whole part when the fraction is all 9s
+        assertEquals("3.0 ", g.sTrans(2.99, 2));
     }
 
     @Test
@@ -112,6 +137,6 @@ public class SortMergePlotTest extends HawksTestSupport {
         gp.position = 3 * 102;
         gp.xMin = "1000";
         gp.xMax = "1100";
-        assertEquals(1e-19, plot(sel, 5), 1e-30);
+        assertEquals(1e-19, max(plot(sel, 5)), 1e-30);
     }
 }

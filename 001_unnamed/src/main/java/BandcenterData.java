@@ -102,10 +102,11 @@ public final class BandcenterData implements MessageBoxProcessor {
         in.close();
 
         in = new BufferedReader(new FileReader(bcFilename));
-        // The layout is judged from the first line alone. Example: a 31 character first line
-        // selects the newer layout. An empty file keeps the old one.
+        // The layout is judged from the first line alone: an old line ends with its band center
+        // at character 41, so a longer first line selects the newer layout. An empty file keeps
+        // the old one.
         String Line = in.readLine();
-        if (Line != null && Line.length() > 30) {
+        if (Line != null && Line.length() > 41) {
           oldformat = false;
         }
         in.close(); 

@@ -19,8 +19,9 @@ public class Bandsums extends GetLines {
 	}
 
 	protected boolean extract() throws IOException {
-		String missing = !new File(hitranFilename).exists() ? hitranFilename
-				: !new File(bandcenterFilename).exists() ? bandcenterFilename : null;
+		// BandcenterData only prints a file it cannot read, so both files are checked here.
+		String missing = !new File(hitranFilename).canRead() ? hitranFilename
+				: !new File(bandcenterFilename).canRead() ? bandcenterFilename : null;
 		if (missing != null) {
 			MessageBox mb = new MessageBox(pFrame, select, "HITRAN Open Error",
 					new Format("File %s \n does not exits").form(missing));

@@ -231,9 +231,14 @@ class BrowseCologneDialog extends Dialog implements MessageBoxProcessor, ActionL
 					temp1=temp.substring(count, 1+count);
 				}
 				temp1=temp.substring(0,count+5);
+				dis.close();
 				
 			}catch (Exception ee) {	
 				System.err.println(ee);
+				MessageBox mb = new MessageBox(parentFrame, this, "JavaHAWKS Message Box", "The page cannot be found.\nWeb server may be down.\nTry again later.");
+				mb.addOk();
+				mb.show();
+				return;
 			}
 			
 			newString="http://www.ph1.uni-koeln.de/"+temp1;
@@ -268,12 +273,13 @@ class BrowseCologneDialog extends Dialog implements MessageBoxProcessor, ActionL
 			
 				d.show();  
 			
-				// getFile() is null when the save dialog was cancelled, and the stored name is
-				// then kept.
+				// getFile() is null when the save dialog was cancelled; the stored name is then
+				// kept, and Browse warns again before overwriting it.
 				if (d.getFile() != null){
 					outputFilename = d.getDirectory() + d.getFile();				
 					select.setOutputFilename(d.getDirectory() + d.getFile());
-				}}				
+				}
+				else OutputClicked = false;}				
 			else {
 				if (fname != null && (fname.length() > 1)) {					
 					File hitranFilename = new File(select.getOutputFilename());
@@ -294,6 +300,7 @@ class BrowseCologneDialog extends Dialog implements MessageBoxProcessor, ActionL
 						}
 					d.show();  
 					if (d.getFile() != null) select.setOutputFilename(d.getDirectory() + d.getFile());
+					else OutputClicked = false;
 					}
 				}
 			}

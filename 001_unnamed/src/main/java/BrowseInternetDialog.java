@@ -158,6 +158,7 @@ class BrowseInternetDialog extends Dialog implements MessageBoxProcessor, Action
 				if (fname != null && (fname.length() > 1)) d.setDirectory(new Filename(fname).getPath());
 				d.show();
 				if (d.getFile() != null) select.setOutputFilename(d.getDirectory() + d.getFile());
+				else OutputClicked = false;
 			}
 		}
 	}

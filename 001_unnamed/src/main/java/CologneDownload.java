@@ -89,7 +89,7 @@ private String titl;
       group[13]=8;
       group[14]=8;
 	fuelgauge = new FuelGauge("Extracting data from ");
-	add("South", fuelgauge);
+	add("Center", fuelgauge);
 
     p = new Panel();
     Button bb;
@@ -122,8 +122,8 @@ private String titl;
   }
 
   /**
-   * Only clears the reference. run tests myThread on entry alone, so a download already inside
-   * extract keeps going.
+   * Only clears the reference. A download under way stops at its next record, before any
+   * conversion.
    */
   public void stop () {
    myThread = null;
@@ -229,7 +229,7 @@ private String titl;
 /**
  * Reads the catalogue page, keeps the records whose converted frequency lies in min to max, and
  * then writes each one to FileName as a fixed 162-byte line. Progress shows in the title and fuel
- * gauge. Every outcome ends in a message box except the final catch, which only prints.
+ * gauge. Every outcome ends in a message box, except a download ended by closing the window.
  */
 private void submitData() {
      int prevpro=0;
@@ -253,10 +253,11 @@ private void submitData() {
             nextLine=dis.readLine();
             // The line right after the marker is the first catalogue record.
             nextLine=dis.readLine();
-            // Reading stops at the first record above end, so the listing must come in ascending
+            // Reading stops at the first record above end, at the markup line that closes the
+            // listing, or when the window is closed, so the listing must come in ascending
             // frequency. A record shorter than 13 characters throws and is reported by the catch
             // as a missing page.
-            while (true)  {
+            while (myThread != null && !nextLine.startsWith("<"))  {
              // catalogue frequency converted into wavenumbers
              middle= new Double(nextLine.substring(0,13));
              middle=middle*constant;
@@ -285,6 +286,7 @@ private void submitData() {
            }
             setTitle("Download data finished.");
            dis.close();
+           if (myThread == null) return;
       }
          catch (Exception e) {
              System.err.println(e);
@@ -815,9 +817,9 @@ private void submitData() {
                  else if (J1 == (J2+1))
                   Temp=Temp+"R";
                  Temp=Temp+" "+ustring;
-		 // Catalogue lines shorter than 70 characters have no field at column 69. They get six
-		 // blanks, keeping the block at the same width.
-		 if (buffer[i].length() < 70)
+		 // Catalogue lines shorter than 71 characters have no field at columns 69 to 70. They get
+		 // six blanks, keeping the block at the same width.
+		 if (buffer[i].length() < 71)
 		   Temp=Temp+"      ";
 		 else
 		   { ustring=buffer[i].substring(69,71);
@@ -1018,7 +1020,10 @@ private void submitData() {
   mb = new MessageBox(parentFrame, this, sname,formatstring);
   mb.show();
       } catch (Exception e) {
-       System.out.println("File can not be found.");
+       System.err.println(e);
+       dispose();
+       MessageBox mb = new MessageBox(parentFrame, this, "JavaHAWKS Message Box", "Download data from Cologne failed.\nThe file " + FileName + " cannot be written,\nor a downloaded record cannot be converted.");
+       mb.show();
       }
    }
 

@@ -13,7 +13,7 @@ import java.io.RandomAccessFile;
  * Frame whose worker thread rewrites Buffer into a header line followed by fixed-width intensity
  * lines in outputFilename.
  */
-public class ConvertLines extends Frame  implements Runnable, ActionListener {
+public class ConvertLines extends Frame  implements Runnable, ActionListener, MessageBoxProcessor {
     
     private int flag_sel = 0;
     
@@ -93,6 +93,12 @@ public class ConvertLines extends Frame  implements Runnable, ActionListener {
             stop(); dispose();
         }
     }
+
+    public void ok(String s) {
+    }
+
+    public void cancel(String s) {
+    }
     
     
     
@@ -121,8 +127,8 @@ public class ConvertLines extends Frame  implements Runnable, ActionListener {
         double max = new Double(Max).doubleValue();
         Max = new Format("%9.2f").form(max);
         
-        // The count is lines-1 because data output starts at Buffer[1].
-        String  pts = Integer.toString((lines-1)).trim() ;
+        // Every line is a point, from Min at Buffer[0] to Max at Buffer[lines-1].
+        String  pts = Integer.toString(lines).trim() ;
         int length = pts.length();
         
         String T        = "195.00";
@@ -154,7 +160,7 @@ public class ConvertLines extends Frame  implements Runnable, ActionListener {
  
             String tmpstr1 = ""; int NumOfLines = 100; int tmpcount = 0;
             // Ten intensity values per output line
-            for (line=1; line<lines; line++)
+            for (line=0; line<lines; line++)
             {
                 tmpstr = Buffer[line].substring(11,25).trim();
                 double tempInten = new Double(tmpstr).doubleValue();
@@ -170,7 +176,7 @@ public class ConvertLines extends Frame  implements Runnable, ActionListener {
                     tmpstr1 = ""; tmpcount = 0;
                 }
             } // for
-                // Writes the last partial line. When lines-1 is a multiple of 10, this produces an
+                // Writes the last partial line. When lines is a multiple of 10, this produces an
                 // empty line.
                 ps.println(tmpstr1);
                 ps.close();

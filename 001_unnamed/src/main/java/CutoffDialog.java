@@ -80,7 +80,7 @@ class CutoffDialog extends Dialog implements ActionListener
       if (e.getActionCommand().equals("Ok")) {
          // On an out-of-range or unparsable entry, the field takes focus, nothing is stored and
          // the dialog stays open.
-         if (cutoffValue.isValid()) {
+         if (cutoffValue.isValueValid()) {
             // Stores the field text as typed, untrimmed.
             select.setCutoff(cutoffValue.getText());
             setVisible(false);

@@ -10,7 +10,8 @@ import java.awt.Toolkit;
 public final class DoubleTextField extends TextField {
 
    public DoubleTextField(double def, double min, double max, int size) {
-      // A leading space is prepended, e.g. def 0.5 shows " 0.5". isValid trims it before parsing.
+      // A leading space is prepended, e.g. def 0.5 shows " 0.5". isValueValid trims it before
+      // parsing.
       super(" " + (new Double(def)).toString(), size);
       low = min;
       high = max;
@@ -19,13 +20,14 @@ public final class DoubleTextField extends TextField {
    public DoubleTextField(double def, double min, double max, int size, Font fn) {
       this(def, min, max, size);
       OntTextFieldFont = fn;
+      setFont(fn);
    }
 
    /**
     * True only for text that parses as a double within low..high, both bounds inclusive. Otherwise
     * focus moves to this field and false is returned.
     */
-   public boolean isValid() {
+   public boolean isValueValid() {
       try {
       double value = (new Double(getText().trim()));
       if (value < low || value > high)
@@ -56,9 +58,9 @@ public final class DoubleTextField extends TextField {
    }
 
    /**
-    * Static, so the five-argument constructor replaces it for every instance.
+    * Each field's own, so the five-argument constructor changes only its field.
     */
-   private static Font OntTextFieldFont = Font.decode("MS Sans Serif-plain-12");
+   private Font OntTextFieldFont = Font.decode("MS Sans Serif-plain-12");
    private double high;
    private double low;
 }

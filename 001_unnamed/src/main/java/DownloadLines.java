@@ -74,7 +74,7 @@ public class DownloadLines extends Frame implements Runnable,MessageBoxProcessor
   		Button bb;
   		titl="Start to Download Data From Internet";
       fuelgauge=new FuelGauge("Extracting data from ");
-	  add("South",fuelgauge);
+	  add("Center",fuelgauge);
       p=new Panel();
   		p.add(bb=new Button("Exit"));
   		bb.addActionListener(this);    
@@ -103,8 +103,7 @@ public class DownloadLines extends Frame implements Runnable,MessageBoxProcessor
 	  }
     }
   public void stop() {
-      	// Clearing myThread does not interrupt a download already in progress; run checks it only
-      	// on entry.
+      	// A download in progress stops at its next line, before any conversion.
       	myThread = null;
    }
   public void run() {
@@ -174,14 +173,14 @@ public void ok(String s)
 		try          
 		      { 
                         // The whole download is held in memory, limited to 100000 lines. A longer
-                        // file overflows the array, and the exception lands in the catch below
-                        // after the copy has been partly written.
+                        // file overflows the array, and the exception lands in the catch below,
+                        // which closes both files and reports that no data was transferred.
                         int NumberOfLines=100000;
                         Buffer=new String[NumberOfLines];
                         String s;
                         // Each line goes both into Buffer for the converters and into the CFA file
                         // as a verbatim copy of the download.
-                        while ((s=dis.readLine()) != null)
+                        while (myThread != null && (s=dis.readLine()) != null)
                         {
                           Buffer[lines]=s;
                           CFA.println(s);
@@ -210,6 +209,7 @@ public void ok(String s)
                      dispose();
                      dis.close(); 
 		     CFA.close();
+		     if (myThread == null) return;
                         // ID picks the molecule converter. An ID outside 1..10 saves the raw copy
                         // and produces no converted file or message.
                         if(ID==1)  H2OConvert(Buffer);
@@ -226,6 +226,10 @@ public void ok(String s)
       		      catch(Exception e0) 
                       {
                         System.err.println (e0);
+                        dispose();
+                        CFA.close();
+                        dis.close();
+                        Message(XFile,outputFilename,0);
                       }
                     }catch(Exception e2) 
                      {
@@ -323,10 +327,10 @@ private void H2OConvert(String[] Buffer){
 		    }
 		  }
 		  int Lower,Upper;
-		  // The bracketing pair is the nearest sample plus its higher- or lower-index neighbour,
-		  // chosen by which side WN is on. At index 0 this reaches index -1, and at the last index
-		  // it reaches lines, which is an empty slot of the lines+1 sized array.
-		  if(WN > wavenumber[indexnumber]){
+		  // The bracketing pair is the nearest sample plus its neighbour on WN's side, which is
+		  // the higher index in rising data and the lower one in falling data. At either end the
+		  // pair is the first or last two samples.
+		  if((WN > wavenumber[indexnumber]) == (wavenumber[lines-1] > wavenumber[0])){
 		    Lower=indexnumber;
 		    Upper=indexnumber+1;
 		  }
@@ -334,6 +338,8 @@ private void H2OConvert(String[] Buffer){
 		    Lower=indexnumber-1;
 		    Upper=indexnumber;
 		  }
+		  if(Upper==lines){Lower--;Upper--;}
+		  if(Lower<0){Lower++;Upper++;}
 		  slope=(intensity[Upper]-intensity[Lower])/(wavenumber[Upper]-wavenumber[Lower]);
 		  intercept=intensity[Lower]-slope*wavenumber[Lower];
 		  INTENSITY[test]=slope*WN+intercept;
@@ -480,8 +486,7 @@ private void CO2Convert(String[] Buffer){
             double temp=new Double(IntVal).doubleValue();
             if(temp>maxVal) maxVal=temp;				
 	    }
-            // The max is taken over all lines, including line 0, but only lines 1 onward are
-            // written.
+            // Every line is a point: the max is taken over all of them, and all are written.
             String MaxVal= new Format("%10.3E").form(maxVal);
             String Min = Buffer[0].substring(0,11).trim();
             double min=new Double(Min).doubleValue();
@@ -489,9 +494,8 @@ private void CO2Convert(String[] Buffer){
             String Max = Buffer[lines-1].substring(0,11).trim();
             double max=new Double(Max).doubleValue();
             Max= new Format("%9.2f").form(max);
-	    // The point count is lines-1 and the data loop starts at 1, so Buffer[0] is a header line.
-	    // Min is still parsed from Buffer[0] as a number, so that line must start with one.
-	    String pts=(Integer.toString(lines-1)).trim();
+	    // Min is Buffer[0]'s wavenumber and Max the last line's, so the count is lines.
+	    String pts=(Integer.toString(lines)).trim();
 	    int length=pts.length();
             String Head="                 CO2";
             Head=Head+" "+Min+" "+Max;
@@ -521,7 +525,7 @@ private void CO2Convert(String[] Buffer){
                     String tmpstr1="";
                     int NumOfLines=100;
 		    int tmpcount=0;
-                    for(int i=1;i<lines;i++){             
+                    for(int i=0;i<lines;i++){             
                       tmpstr=Buffer[i].substring(11,25).trim();
                       double tempInten=new Double(tmpstr).doubleValue();
                       if(tempInten<0.0) tempInten=0.0;
@@ -757,12 +761,14 @@ private void COConvert(String[] Buffer){
 		    }//end if
 		  }//end for(k)
 		  int Lower,Upper;
-		  if(WN > wavenumber[indexnumber]){
+		  if((WN > wavenumber[indexnumber]) == (wavenumber[lines-1] > wavenumber[0])){
 		    Lower=indexnumber; Upper=indexnumber+1;
 		  }
 		  else{
 		    Lower=indexnumber-1; Upper=indexnumber;
 		  }
+		  if(Upper==lines){Lower--;Upper--;}
+		  if(Lower<0){Lower++;Upper++;}
 		  slope=(intensity[Upper]-intensity[Lower])/(wavenumber[Upper]-wavenumber[Lower]);
 		  intercept=intensity[Lower]-slope*wavenumber[Lower];
 		  INTENSITY[test]=slope*WN+intercept;
@@ -1189,12 +1195,14 @@ private void N2Convert(String[] Buffer){
 	           }//end if
 	           }//end for(k)
 	           int Lower,Upper;
-	           if(WN > wavenumber[indexnumber]){
+	           if((WN > wavenumber[indexnumber]) == (wavenumber[lines-1] > wavenumber[0])){
 	          Lower=indexnumber; Upper=indexnumber+1;
 	          }
 	          else{
 	          Lower=indexnumber-1; Upper=indexnumber;
 	          }
+	          if(Upper==lines){Lower--;Upper--;}
+	          if(Lower<0){Lower++;Upper++;}
                   slope=(intensity[Upper]-intensity[Lower])/(wavenumber[Upper]-wavenumber[Lower]);
                   intercept=intensity[Lower]-slope*wavenumber[Lower];
 		  INTENSITY[test]=slope*WN+intercept;

@@ -85,7 +85,7 @@ class GaussDialog extends Dialog implements ActionListener
    public void actionPerformed(ActionEvent e)
    {
       if (e.getActionCommand().equals("Ok")) {
-         if (gaussValue.isValid()) {
+         if (gaussValue.isValueValid()) {
             // Stores the field text untrimmed, with its leading space unless it was edited away.
             // The trim at the next opening removes it.
             gp.difGauss = gaussValue.getText();

@@ -179,7 +179,7 @@ public class GetLines extends Frame implements Runnable, ActionListener, Message
 		return new BufferedReader(new InputStreamReader(is, "ISO-8859-1"));
 	}
 
-	/** Handles one record; returns false to end the read (a record above maxK). */
+	/** Handles one record; returns false to end the read (a record above maxK, or no partition sum). */
 	protected boolean record(String rec) throws IOException {
 		int mol = Format.atoi(rec.substring(0, 2));
 		int iso = Format.atoi(rec.substring(2, 3));
@@ -193,6 +193,8 @@ public class GetLines extends Frame implements Runnable, ActionListener, Message
 		double st = Format.atof(rec.substring(15, 25));
 		if (temperature != 296.0) {
 			st = scale(st, nu, Format.atof(rec.substring(45, 55)), mol, iso);
+			// HawksQt has reported a molecule or temperature outside its tables.
+			if (Double.isNaN(st)) return false;
 			rec = rec.substring(0, 15) + new Format("%10.3E").form(st) + rec.substring(25);
 		}
 		boolean pass = molecules.isMoleculeSet(mol - 1)

@@ -182,7 +182,8 @@ setTitle("title");
      if(myThread == null) return;
      try 
      { 
-        while (true) 
+        // Runs until the window is closed, which clears myThread.
+        while (myThread != null) 
         { if (loadpar == 0)
           { toFront();
             loadpar = 1;
@@ -205,7 +206,8 @@ setTitle("title");
 //from menu
    public void actionPerformed(ActionEvent e) 
    {  if (e.getActionCommand().equals("Exit"))
-      {  dispose();
+      {  stop();
+         dispose();
          return;
       }
       else if (e.getActionCommand().equals("Edit")) 
@@ -265,7 +267,8 @@ setTitle("title");
 
    protected void processWindowEvent(WindowEvent e) 
    {  if (e.getID() == WindowEvent.WINDOW_CLOSING) 
-      { dispose();
+      { stop();
+        dispose();
         return;
       }
       super.processWindowEvent(e);
@@ -335,8 +338,8 @@ setTitle("title");
         else              plotFile = new File("HitranPlot.par");
      }
      else
-     {  temp= gp.plotCrossFilename.substring(0,4);
-        if ( temp.equals("http") || temp.equals("ftp:")) FileIndex=1;
+     {  temp= gp.plotCrossFilename;
+        if ( temp.startsWith("http") || temp.startsWith("ftp:")) FileIndex=1;
         else                              FileIndex=0;
         // Cross sections from the web are read from a local temporary file.
         if ( FileIndex==1 && gType == 5) plotFile = new File("Temp.xsc");
@@ -458,8 +461,9 @@ setTitle("title");
         if (difType) 
         { difFile.read(record1, 0, rlen);
           vd= new Double( new String(record1,3,12)).doubleValue();
-          while (vd < xstart) { difFile.read(record1, 0, rlen);
-             vd= new Double( new String(record1,3,12)).doubleValue();
+          // A file that ends first leaves vd past the plot, so nothing of it is drawn.
+          while (vd < xstart) { if (difFile.read(record1, 0, rlen) < 100) vd = Double.MAX_VALUE;
+             else vd= new Double( new String(record1,3,12)).doubleValue();
           }
           System.out.println("Diff file at = "+vd);
         }
@@ -654,10 +658,14 @@ setTitle("title");
            }
         }
         else
-        { min_y = minV[0];
-          max_y = maxV[0];
-          for(i = 1; i < bxs; i++)
-          { if(min_y > minV[i]) min_y = minV[i];
+        { // Pixels that hold no line are left out; the first filled one seeds the range.
+          int j = 0;
+          while(j < bxs-1 && cnt[j] == 0) j++;
+          min_y = minV[j];
+          max_y = maxV[j];
+          for(i = j+1; i < bxs; i++)
+          { if(cnt[i] == 0) continue;
+            if(min_y > minV[i]) min_y = minV[i];
             if(max_y < maxV[i]) max_y = maxV[i];
           }
         }
@@ -1181,21 +1189,28 @@ setTitle("title");
      itmp = (int)Math.floor(on);
 
      // Trailing zeros are removed from the fraction, and a fraction one below a multiple of ten is
-     // rounded up first.
+     // rounded up first, carrying into the whole part when it reaches one. nd counts the digits
+     // left, so leading zeros are kept: 2.05 with two decimals stays 2.05.
+     int nd = decpos;
      if(itmp != 0)
      { if(itmp%10 == 0)
        { do
-         { itmp = itmp/10;
+         { itmp = itmp/10; nd--;
          } while(itmp%10 == 0);
        }
        else if((itmp+1)%10 == 0)
        { itmp++;
-         do
-         { itmp = itmp/10;
+         if(itmp == (int)tp)
+         { itmp = 0;
+           sst1 = Integer.toString(Integer.parseInt(sst1)+1);
+         }
+         else do
+         { itmp = itmp/10; nd--;
          } while(itmp%10 == 0);
        }
      }
      sst2 = Integer.toString(itmp);
+     while(itmp != 0 && sst2.length() < nd) sst2 = '0'+sst2;
      if(sn == ' ')
      { return sst1+'.'+sst2+' ';
      }

@@ -76,6 +76,7 @@ public class Hawks extends Frame implements ActionListener {
                     new FileInputStream(hawksPar.homeDir + fs + "select2.dat");
             ObjectInputStream is = new ObjectInputStream(fileIn);
             select = (HawksSelect) is.readObject();
+            is.close();
             // A stored path of zero or one character counts as no reader, which leaves the Acrobat
             // entries disabled.
             isAcroPath = select.getAcroPath().length() > 1;
@@ -291,10 +292,9 @@ public class Hawks extends Frame implements ActionListener {
             String exeFile = select.getAcroPath();
             System.out.println("cmline=" + cmLine);
             try {
-                // exec(String) splits the command on whitespace, so a reader or home path that
-                // contains spaces is passed as several arguments. A failure to start the process
-                // is only printed.
-                Runtime.getRuntime().exec(exeFile + " " + cmLine);
+                // The reader and the document go as two arguments, spaces and all. A failure to
+                // start the process is only printed.
+                Runtime.getRuntime().exec(new String[] {exeFile, cmLine});
             } catch (Exception ex) {
                 System.out.println("run exception = " + ex);
             }
@@ -306,7 +306,7 @@ public class Hawks extends Frame implements ActionListener {
             String exeFile = select.getAcroPath();
             System.out.println("cmline=" + cmLine);
             try {
-                Runtime.getRuntime().exec(exeFile + " " + cmLine);
+                Runtime.getRuntime().exec(new String[] {exeFile, cmLine});
             } catch (Exception ex) {
                 System.out.println("run exception = " + ex);
             }
@@ -318,7 +318,7 @@ public class Hawks extends Frame implements ActionListener {
             String exeFile = select.getAcroPath();
             System.out.println("cmline=" + cmLine);
             try {
-                Runtime.getRuntime().exec(exeFile + " " + cmLine);
+                Runtime.getRuntime().exec(new String[] {exeFile, cmLine});
             } catch (Exception ex) {
                 System.out.println("run exception = " + ex);
             }
@@ -330,7 +330,7 @@ public class Hawks extends Frame implements ActionListener {
             String exeFile = select.getAcroPath();
             System.out.println("cmline=" + cmLine);
             try {
-                Runtime.getRuntime().exec(exeFile + " " + cmLine);
+                Runtime.getRuntime().exec(new String[] {exeFile, cmLine});
             } catch (Exception ex) {
                 System.out.println("run exception = " + ex);
             }
@@ -342,7 +342,7 @@ public class Hawks extends Frame implements ActionListener {
             String exeFile = select.getAcroPath();
             System.out.println("cmline=" + cmLine);
             try {
-                Runtime.getRuntime().exec(exeFile + " " + cmLine);
+                Runtime.getRuntime().exec(new String[] {exeFile, cmLine});
             } catch (Exception ex) {
                 System.out.println("run exception = " + ex);
             }
@@ -354,7 +354,7 @@ public class Hawks extends Frame implements ActionListener {
             String exeFile = select.getAcroPath();
             System.out.println("cmline=" + cmLine);
             try {
-                Runtime.getRuntime().exec(exeFile + " " + cmLine);
+                Runtime.getRuntime().exec(new String[] {exeFile, cmLine});
             } catch (Exception ex) {
                 System.out.println("run exception = " + ex);
             }
@@ -366,7 +366,7 @@ public class Hawks extends Frame implements ActionListener {
             String exeFile = select.getAcroPath();
             System.out.println("cmline=" + cmLine);
             try {
-                Runtime.getRuntime().exec(exeFile + " " + cmLine);
+                Runtime.getRuntime().exec(new String[] {exeFile, cmLine});
             } catch (Exception ex) {
                 System.out.println("run exception = " + ex);
             }
@@ -378,7 +378,7 @@ public class Hawks extends Frame implements ActionListener {
             String exeFile = select.getAcroPath();
             System.out.println("cmline=" + cmLine);
             try {
-                Runtime.getRuntime().exec(exeFile + " " + cmLine);
+                Runtime.getRuntime().exec(new String[] {exeFile, cmLine});
             } catch (Exception ex) {
                 System.out.println("run exception = " + ex);
             }
@@ -390,7 +390,7 @@ public class Hawks extends Frame implements ActionListener {
             String exeFile = select.getAcroPath();
             System.out.println("cmline=" + cmLine);
             try {
-                Runtime.getRuntime().exec(exeFile + " " + cmLine);
+                Runtime.getRuntime().exec(new String[] {exeFile, cmLine});
             } catch (Exception ex) {
                 System.out.println("run exception = " + ex);
             }
@@ -402,7 +402,7 @@ public class Hawks extends Frame implements ActionListener {
             String exeFile = select.getAcroPath();
             System.out.println("cmline=" + cmLine);
             try {
-                Runtime.getRuntime().exec(exeFile + " " + cmLine);
+                Runtime.getRuntime().exec(new String[] {exeFile, cmLine});
             } catch (Exception ex) {
                 System.out.println("run exception = " + ex);
             }
@@ -414,7 +414,7 @@ public class Hawks extends Frame implements ActionListener {
             String exeFile = select.getAcroPath();
             System.out.println("cmline=" + cmLine);
             try {
-                Runtime.getRuntime().exec(exeFile + " " + cmLine);
+                Runtime.getRuntime().exec(new String[] {exeFile, cmLine});
             } catch (Exception ex) {
                 System.out.println("run exception = " + ex);
             }
@@ -426,7 +426,7 @@ public class Hawks extends Frame implements ActionListener {
             String exeFile = select.getAcroPath();
             System.out.println("cmline=" + cmLine);
             try {
-                Runtime.getRuntime().exec(exeFile + " " + cmLine);
+                Runtime.getRuntime().exec(new String[] {exeFile, cmLine});
             } catch (Exception ex) {
                 System.out.println("run exception = " + ex);
             }
@@ -438,7 +438,7 @@ public class Hawks extends Frame implements ActionListener {
             String exeFile = select.getAcroPath();
             System.out.println("cmline=" + cmLine);
             try {
-                Runtime.getRuntime().exec(exeFile + " " + cmLine);
+                Runtime.getRuntime().exec(new String[] {exeFile, cmLine});
             } catch (Exception ex) {
                 System.out.println("run exception = " + ex);
             }
@@ -450,7 +450,7 @@ public class Hawks extends Frame implements ActionListener {
             String exeFile = select.getAcroPath();
             System.out.println("cmline=" + cmLine);
             try {
-                Runtime.getRuntime().exec(exeFile + " " + cmLine);
+                Runtime.getRuntime().exec(new String[] {exeFile, cmLine});
             } catch (Exception ex) {
                 System.out.println("run exception = " + ex);
             }
@@ -462,7 +462,7 @@ public class Hawks extends Frame implements ActionListener {
             String exeFile = select.getAcroPath();
             System.out.println("cmline=" + cmLine);
             try {
-                Runtime.getRuntime().exec(exeFile + " " + cmLine);
+                Runtime.getRuntime().exec(new String[] {exeFile, cmLine});
             } catch (Exception ex) {
                 System.out.println("run exception = " + ex);
             }
@@ -474,7 +474,7 @@ public class Hawks extends Frame implements ActionListener {
             String exeFile = select.getAcroPath();
             System.out.println("cmline=" + cmLine);
             try {
-                Runtime.getRuntime().exec(exeFile + " " + cmLine);
+                Runtime.getRuntime().exec(new String[] {exeFile, cmLine});
             } catch (Exception ex) {
                 System.out.println("run exception = " + ex);
             }
@@ -511,7 +511,8 @@ public class Hawks extends Frame implements ActionListener {
             setSize(width, height);
             repaint();
         }
-        setSize(width, height);
+        // Until the size is known it reads -1, and the frame keeps its size.
+        if (width >= 0 && height >= 0) setSize(width, height);
         // Always returns true, so the toolkit keeps sending updates for this image.
         return true;
     }
@@ -635,7 +636,8 @@ public class Hawks extends Frame implements ActionListener {
                 // On Windows the call returns without waiting for the process to finish.
                 Process p = Runtime.getRuntime().exec(cmd);
             } else if (windows == 1) {
-                // no command is built for the Mac; cmd is still null here
+                // cmd = 'open http://...'
+                cmd = MAC_PATH + " " + url;
                 Process p = Runtime.getRuntime().exec(cmd);
             } else {
                 // Under Unix, Netscape has to be running for the '-remote'
@@ -698,6 +700,8 @@ public class Hawks extends Frame implements ActionListener {
     private static final String WIN_PATH = "rundll32";
     // The flag to display a url.
     private static final String WIN_FLAG = "url.dll,FileProtocolHandler";
+    // The command that opens a url on the mac.
+    private static final String MAC_PATH = "open";
     // The default browser under unix.
     private static final String UNIX_PATH = "netscape";
     // The flag to display a url.

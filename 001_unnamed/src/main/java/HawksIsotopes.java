@@ -13,10 +13,14 @@ public class HawksIsotopes implements Isotopes, Serializable, Cloneable {
 	public HawksIsotopes(HawksPar hp, boolean isof) {
 		// The static tables are loaded only by the first instance built, or again when isof is
 		// true. Later instances reuse them, so reloading with isof also resets the shared
-		// selection to all true.
+		// selection to all true; a later instance without isof saves a copy of the selection.
 		if(first||isof) {
 			loadIso(hp);
 			fillIso();
+		}
+		else {
+			old_iso = new boolean[numberOfMolecules][];
+			for(int i=0 ; i<numberOfMolecules ; i++) old_iso[i] = (boolean[])isotopes[i].clone();
 		}
 		// Cleared after any construction, so a later instance reloads only when it passes isof.
 		first = false;

@@ -9,8 +9,9 @@ public final class HawksMolecules implements Molecules, Serializable, Cloneable 
 	private boolean[] selectedMolecules;
 
 	/**
-	 * Setting nm also changes the static count for every existing instance. fillAll needs nm to be
-	 * at least 39, because the 39 names are assigned by fixed index.
+	 * Setting nm also changes the static count, but each instance keeps the size of its own
+	 * selection. fillAll needs nm to be at least 39, because the 39 names are assigned by fixed
+	 * index.
 	 */
 	public HawksMolecules(int nm) {
 		NUMBER_OF_MOLECULES = nm;
@@ -43,11 +44,11 @@ public final class HawksMolecules implements Molecules, Serializable, Cloneable 
 	}
 
 	public void setAllMolecules(boolean val) {
-		for(int i=0 ; i<NUMBER_OF_MOLECULES ; i++) setMolecule(i,val);
+		for(int i=0 ; i<selectedMolecules.length ; i++) setMolecule(i,val);
 	}
 
 	public boolean isAllMolecules(boolean val) {
-		for(int i=0 ; i<NUMBER_OF_MOLECULES ; i++) if(selectedMolecules[i]!=val) return false;
+		for(int i=0 ; i<selectedMolecules.length ; i++) if(selectedMolecules[i]!=val) return false;
 		return true;
 	}
 
@@ -58,7 +59,7 @@ public final class HawksMolecules implements Molecules, Serializable, Cloneable 
 	public boolean isFirstSeven() {
 		int i;
 		for(i=0 ; i<7 ; i++)   if(!selectedMolecules[i]) return false;
-		for(i = 7 ; i<NUMBER_OF_MOLECULES ; i++) if(selectedMolecules[i]) return false;
+		for(i = 7 ; i<selectedMolecules.length ; i++) if(selectedMolecules[i]) return false;
 		return true;
 	}
 
@@ -85,7 +86,7 @@ public final class HawksMolecules implements Molecules, Serializable, Cloneable 
 			// The shallow clone would share selectedMolecules with the original. fillAll gives the
 			// clone its own array, which the loop then fills from the original's selection.
 			his.fillAll();
-			for(int i=0 ; i<NUMBER_OF_MOLECULES ; i++) his.selectedMolecules[i] = selectedMolecules[i];
+			for(int i=0 ; i<selectedMolecules.length ; i++) his.selectedMolecules[i] = selectedMolecules[i];
 			return his;
 		} catch (CloneNotSupportedException e) {
 			System.out.println("Error in mol clone: " + e);

@@ -269,13 +269,14 @@ final public class HawksQt implements Qt, MessageBoxProcessor
   */
   public double getPartitionFunction(int mol, int iso, double temp, Frame parentFrame)
   {
-    // The dialogs only report; the lookup still runs with the given arguments.
+    // A molecule or temperature outside the tables is reported, and there is no value (NaN).
     if (mol <= 0 || mol > NUM_OF_MOLECULES)
     {
       String formatString = (new Format("Molecule %d is invalid")).form(mol);
       MessageBox mb = new MessageBox(parentFrame, this, "Invalid Molecule", formatString);
       mb.setSize(300, 120);
       mb.show();
+      return Double.NaN;
     }
 
     if (temp < 70 || temp > 3000)
@@ -284,6 +285,7 @@ final public class HawksQt implements Qt, MessageBoxProcessor
       MessageBox mb = new MessageBox(parentFrame, this, "Invalid Temp", formatString);
       mb.setSize(300, 120);
       mb.show();
+      return Double.NaN;
     }
     
      double temp_dif;

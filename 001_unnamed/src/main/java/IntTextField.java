@@ -5,7 +5,7 @@ import java.awt.TextField;
 import java.awt.Toolkit;
 
 /**
- * Text field for integers; isValid accepts only values from low to high inclusive.
+ * Text field for integers; isValueValid accepts only values from low to high inclusive.
  */
 public class IntTextField extends TextField {
 
@@ -15,7 +15,7 @@ public IntTextField(int def, int low, int high, int columns) {
 		this.high=high;
 	}
 	
-public boolean isValid() {
+public boolean isValueValid() {
 		int value;
 		try {
 			// Text that is not a number and values out of range both end in the catch block, which

@@ -338,7 +338,7 @@ public class JPLDownloadLines extends Frame implements Runnable, MessageBoxProce
 		group[87]=11;	
 				       		
 		fuelgauge = new FuelGauge("Extracting data from ");
-		add("South", fuelgauge);	// add the fuelgauge to the frame
+		add("Center", fuelgauge);	// add the fuelgauge to the frame
 		
 		p = new Panel();
 		Button bb;
@@ -380,8 +380,8 @@ public class JPLDownloadLines extends Frame implements Runnable, MessageBoxProce
 	}//start
 	public void stop() 
 	{
-		// Only clears the reference. run tests it once on entry, so a download already under way
-		// keeps going to the end.
+		// Only clears the reference. A download under way stops at its next line, before any
+		// conversion.
 		myThread = null;
 	}//stop
 	public void run() 
@@ -472,7 +472,7 @@ public class JPLDownloadLines extends Frame implements Runnable, MessageBoxProce
 			// Lines below min are skipped and the loop stops at the first line above max, so the
 			// input must be sorted by ascending frequency. An in-range line that comes after an
 			// out-of-range one is never read.
-			while ((s=dis.readLine())!=null)
+			while (myThread != null && (s=dis.readLine())!=null)
 			{
 					// Columns 0-13 hold the frequency, and constant scales it to the units of min
 					// and max, e.g. 29979.2458 × 0.000033356409 ≈ 1.0. A short or non-numeric line
@@ -501,6 +501,7 @@ public class JPLDownloadLines extends Frame implements Runnable, MessageBoxProce
 			}
 			setTitle("Download data finished.");
 			dis.close();
+			if (myThread == null) return;
 			
 			
 		} catch (Exception e) 
@@ -1370,7 +1371,12 @@ public class JPLDownloadLines extends Frame implements Runnable, MessageBoxProce
 		MessageBox mb =new MessageBox(parentFrame, this, sname, formatstring);
 		mb.show();
 
-     	} catch (Exception e){  System.out.println("File can not be found."); }
+     	} catch (Exception e){
+		System.err.println(e);
+		dispose();
+		MessageBox mb =new MessageBox(parentFrame, this, "JavaHAWKS Message Box", "Download data from JPL failed.\nThe file " + FileName + " cannot be written,\nor a downloaded record cannot be converted.");
+		mb.show();
+	}
         }
 	
 	static class MyMenuItem extends MenuItem

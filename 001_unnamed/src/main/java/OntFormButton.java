@@ -86,9 +86,7 @@ public final class OntFormButton extends Component {
      */
     public OntFormButton(String label, String sWidth, Font f) {
         this.label = label;
-        // OntButtonFont is static, so this font replaces the font of every OntFormButton,
-        // including sizing and painting of those built earlier. OntButtonSmallFont is left as it
-        // was.
+        // OntButtonFont is this button's own; OntButtonSmallFont is left as it was.
         this.OntButtonFont = f;
         this.sWidth = sWidth;
         setFont(OntButtonFont);
@@ -238,8 +236,8 @@ public final class OntFormButton extends Component {
 
 	for (int i = 0 ;i < len; i++) {
 	  // Characters are drawn one at a time because digits and other characters use different
-	  // baselines. The Graphics font is not switched here, so every glyph uses whatever font g
-	  // carries.
+	  // fonts and baselines.
+	  g.setFont(Character.isDigit(chr[i]) ? OntButtonSmallFont : OntButtonFont);
 	  g.drawChars(chr, i, 1, ChrPosX[i] + xPos, ChrPosY[i] + yPos);
 	}
 
@@ -275,10 +273,9 @@ public final class OntFormButton extends Component {
             break;
 
         case MouseEvent.MOUSE_RELEASED:		 /*  mouse event  */
-            // An action fires on every release over an enabled button, even if the press started
-            // outside it or the pointer left and cleared the pressed flag. The action command is
-            // the current label.
-            if (actionListener != null) { // generate action event on up click
+            // An action fires only while the button is pressed, so a press dragged off it fires
+            // nothing. The action command is the current label.
+            if (pressed && actionListener != null) { // generate action event on up click
                 ActionEvent e2 = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, label);
                 actionListener.actionPerformed(e2);
             }
@@ -373,10 +370,10 @@ public final class OntFormButton extends Component {
     protected boolean pressed = false;
 
     /**
-     * These fonts are static and shared by all buttons. The small font starts as 8-point Helvetica
-     * until a constructor derives it.
+     * Each button's own fonts. The small font starts as 8-point Helvetica until a constructor
+     * derives it.
      */
-    private static Font OntButtonFont = Font.decode("MS Sans Serif-plain-12");
-    private static Font OntButtonSmallFont = new Font("Helvetica", Font.PLAIN, 8);
+    private Font OntButtonFont = Font.decode("MS Sans Serif-plain-12");
+    private Font OntButtonSmallFont = new Font("Helvetica", Font.PLAIN, 8);
 
 }

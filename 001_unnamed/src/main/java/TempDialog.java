@@ -61,7 +61,7 @@ class TempDialog extends Dialog implements ActionListener {
         if(e.getActionCommand().equals("Ok")) {
             // An entry that is out of range or not a number keeps the dialog open and is not
             // saved.
-            if(tempValue.isValid()) {
+            if(tempValue.isValueValid()) {
                 select.setTemp(tempValue.getText());
                 setVisible(false);
                 dispose();

@@ -88,7 +88,7 @@ class WavenumberDialog extends Dialog implements ActionListener{
 
 
          // Ok does nothing unless both fields hold values that pass their range check.
-         if(minWavenumber.isValid() && maxWavenumber.isValid()){
+         if(minWavenumber.isValueValid() && maxWavenumber.isValueValid()){
 		    if(!measureHz){
 				// In wavelength mode the fields are converted back to wavenumbers before they are
 				// stored; the smaller one becomes the minimum.

@@ -85,12 +85,12 @@ class XAxisDialog extends Dialog implements ActionListener{
    public void actionPerformed(ActionEvent e){
       // If any field fails its range check, Ok does nothing and the dialog stays open.
       if(e.getActionCommand().equals("Ok") &&
-                                minX.isValid() &&
-                                maxX.isValid() &&
-                                xOrg.isValid() &&
-                                xSize.isValid() &&
-                                xDigits.isValid() &&
-                                xDivs.isValid() ) {
+                                minX.isValueValid() &&
+                                maxX.isValueValid() &&
+                                xOrg.isValueValid() &&
+                                xSize.isValueValid() &&
+                                xDigits.isValueValid() &&
+                                xDivs.isValueValid() ) {
 
          if (xAuto.getState() == true )
             gp.xAuto = "T";

@@ -171,9 +171,10 @@ class YAxisDialog extends Dialog implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		if (e.getActionCommand().equals("Ok")) {
-			if (minY.isValid() && maxY.isValid() 
-					&& yOrg.isValid() && ySize.isValid() 
-					&& yDigits.isValid() && yDivs.isValid()) {
+			if (minY.isValueValid() && maxY.isValueValid() 
+					&& yOrg.isValueValid() && ySize.isValueValid() 
+					&& yDigits.isValueValid() && yDivs.isValueValid()
+					&& difGauss.isValueValid()) {
 
 				if (yAuto.getState() == true)
 					gp.yAuto = "T";
