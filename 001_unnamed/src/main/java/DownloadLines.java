@@ -250,6 +250,15 @@ public void ok(String s)
 		       }
             }        
         }                      
+/**
+ * Lower index of the two samples that bracket WN: the nearest sample k and its neighbour on WN's
+ * side, which is the higher index in rising data and the lower one in falling data. At either end
+ * the pair is the first or last two samples.
+ */
+private int lowerOfPair(double[] wavenumber, int k, double WN){
+		int lower = (WN > wavenumber[k]) == (wavenumber[lines-1] > wavenumber[0]) ? k : k-1;
+		return Math.max(0, Math.min(lower, lines-2));
+}
 private void H2OConvert(String[] Buffer){
              double wavenumber[]=new double[lines+1];
              double intensity[]=new double[lines+1];
@@ -326,20 +335,7 @@ private void H2OConvert(String[] Buffer){
 		      indexnumber=k;
 		    }
 		  }
-		  int Lower,Upper;
-		  // The bracketing pair is the nearest sample plus its neighbour on WN's side, which is
-		  // the higher index in rising data and the lower one in falling data. At either end the
-		  // pair is the first or last two samples.
-		  if((WN > wavenumber[indexnumber]) == (wavenumber[lines-1] > wavenumber[0])){
-		    Lower=indexnumber;
-		    Upper=indexnumber+1;
-		  }
-		  else{
-		    Lower=indexnumber-1;
-		    Upper=indexnumber;
-		  }
-		  if(Upper==lines){Lower--;Upper--;}
-		  if(Lower<0){Lower++;Upper++;}
+		  int Lower=lowerOfPair(wavenumber,indexnumber,WN), Upper=Lower+1;
 		  slope=(intensity[Upper]-intensity[Lower])/(wavenumber[Upper]-wavenumber[Lower]);
 		  intercept=intensity[Lower]-slope*wavenumber[Lower];
 		  INTENSITY[test]=slope*WN+intercept;
@@ -760,15 +756,7 @@ private void COConvert(String[] Buffer){
 		      indexnumber=k;
 		    }//end if
 		  }//end for(k)
-		  int Lower,Upper;
-		  if((WN > wavenumber[indexnumber]) == (wavenumber[lines-1] > wavenumber[0])){
-		    Lower=indexnumber; Upper=indexnumber+1;
-		  }
-		  else{
-		    Lower=indexnumber-1; Upper=indexnumber;
-		  }
-		  if(Upper==lines){Lower--;Upper--;}
-		  if(Lower<0){Lower++;Upper++;}
+		  int Lower=lowerOfPair(wavenumber,indexnumber,WN), Upper=Lower+1;
 		  slope=(intensity[Upper]-intensity[Lower])/(wavenumber[Upper]-wavenumber[Lower]);
 		  intercept=intensity[Lower]-slope*wavenumber[Lower];
 		  INTENSITY[test]=slope*WN+intercept;
@@ -1194,15 +1182,7 @@ private void N2Convert(String[] Buffer){
 		   indexnumber=k;
 	           }//end if
 	           }//end for(k)
-	           int Lower,Upper;
-	           if((WN > wavenumber[indexnumber]) == (wavenumber[lines-1] > wavenumber[0])){
-	          Lower=indexnumber; Upper=indexnumber+1;
-	          }
-	          else{
-	          Lower=indexnumber-1; Upper=indexnumber;
-	          }
-	          if(Upper==lines){Lower--;Upper--;}
-	          if(Lower<0){Lower++;Upper++;}
+	           int Lower=lowerOfPair(wavenumber,indexnumber,WN), Upper=Lower+1;
                   slope=(intensity[Upper]-intensity[Lower])/(wavenumber[Upper]-wavenumber[Lower]);
                   intercept=intensity[Lower]-slope*wavenumber[Lower];
 		  INTENSITY[test]=slope*WN+intercept;

@@ -328,15 +328,12 @@ public class TextPane extends Frame implements Runnable, ActionListener {
 
 					// An empty file counts as length 0 and fails the check below.
 					String first = br.readLine();
+					ln = first == null ? 0 : first.length();
 					if (i == 0) {
-						ln = first == null ? 0 : first.length();
 						if (ln > 130)
 							rlen = 162;// from file
 						else
 							rlen = 102;
-					} else {
-						ln = first == null ? 0 : first.length();
-
 					}
 
 					// A first line with more than 130 chars selects 162-byte records, otherwise
