@@ -17,7 +17,7 @@ public class Cpw3 extends CustomCodeAction {
 
 		Runtime runtime = Runtime.getRuntime();
 
-		String osName = new String(System.getProperty("os.name"));
+		String osName = System.getProperty("os.name");
 		String sep= File.separator;
 		String pathsep = File.pathSeparator;
 		String resn = sroot + sep +"Classes"+sep+"Hawks.properties";

@@ -159,8 +159,8 @@ public final class CrosstabDialog extends Dialog implements ActionListener, Item
 	}
 	private String getSelectedString(List l) {
 		int index = l.getSelectedIndex();
-		if(index > -1) return new String(l.getSelectedItem());
-		return new String();
+		if(index > -1) return l.getSelectedItem();
+		return "";
 	}
 
 	// Find the positions of all cross sections in a file

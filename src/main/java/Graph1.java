@@ -523,7 +523,7 @@ setTitle("title");
              }
            }
            else
-           {   vl = bnin + (bnax-bnin)*nrec/ (long)(endrec-1);
+           {   vl = bnin + (bnax-bnin)*nrec/ (endrec-1);
                // Cross-section values come ten per text line; a new line is read when the buffer
                // of ten is used up or on the first point.
                if (dind==10||dind==0)
@@ -998,17 +998,17 @@ setTitle("title");
 
      st1 = "";
      if (gType == 0)      
-     st1 = new String("HAWKS INTENSITY File "+gp.plotFilename);
+     st1 = "HAWKS INTENSITY File "+gp.plotFilename;
      if (gType == 1)      
-     st1 = new String("HAWKS INTENSITY ENTIRE RANGE File "+gp.plotFilename);
+     st1 = "HAWKS INTENSITY ENTIRE RANGE File "+gp.plotFilename;
      if (gType == 2)       
-     st1 = new String("HAWKS TRANSITION PROBABILITY File "+gp.plotFilename);
+     st1 = "HAWKS TRANSITION PROBABILITY File "+gp.plotFilename;
      if (gType == 3)     
-     st1 = new String("HAWKS LOWER STATE ENERGY File "+gp.plotFilename);
+     st1 = "HAWKS LOWER STATE ENERGY File "+gp.plotFilename;
      if (gType == 4)        
-     st1 = new String("HAWKS EINSTEIN A COEFFICIENT File "+gp.plotFilename);
+     st1 = "HAWKS EINSTEIN A COEFFICIENT File "+gp.plotFilename;
      if (gType == 5)        
-     st1 = new String("HAWKS CROSS SECTION File "+gp.plotCrossFilename);
+     st1 = "HAWKS CROSS SECTION File "+gp.plotCrossFilename;
      fnt = new Font("Helvetica", Font.BOLD, 16);  
      g.setFont(fnt);
      fms=g.getFontMetrics(fnt);
@@ -1120,7 +1120,7 @@ setTitle("title");
      if (gType == 5)
      {
      }
-     if (divy != 0 ) tw1 = (int)(PixelsInInch*yheight/(double)divy);
+     if (divy != 0 ) tw1 = (int)(PixelsInInch*yheight/divy);
      else            tw1 = (int)(PixelsInInch*yheight/5.);
      int mv = sta+sp*(sl+3);
      // Moves the exponent label when it would land on a tick label.
@@ -1237,8 +1237,8 @@ setTitle("title");
         if (xheight <= 0.) xheight=4;
         xscale = (top-bot)/xheight;
         xstart = bot;
-	gp.xMin = new String(new Double(bot).toString());
-	gp.xMax = new String(new Double(top).toString());
+	gp.xMin = new Double(bot).toString();
+	gp.xMax = new Double(top).toString();
         // Number of divisions between the rounded limits, e.g. (18-2)/2 = 8.
         divx = (top-bot)/dv;
         if (top == 0.0) xdec = 1;
@@ -1265,8 +1265,8 @@ setTitle("title");
           else               ydec= scaleDecimal(dv) - scaleDecimal(bot);
 
           if (ydec == 0) ydec++;
-          gp.yMin = new String(new Double(bot).toString());
-          gp.yMax = new String(new Double(top).toString());
+          gp.yMin = new Double(bot).toString();
+          gp.yMax = new Double(top).toString();
        }
        else
        {  dv=1.0;
@@ -1276,8 +1276,8 @@ setTitle("title");
           else         bot=-33;
           if (max_y>0) top=Math.ceil(log10(max_y));
           else         top=-30;
-          gp.yMin    = new String(new Double(bot).toString());
-          gp.yMax    = new String(new Double(top).toString());
+          gp.yMin    = new Double(bot).toString();
+          gp.yMax    = new Double(top).toString();
        }
        if (yheight == 0) yheight=4;
        yscale= (top-bot)/yheight;

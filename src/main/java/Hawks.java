@@ -558,7 +558,7 @@ public class Hawks extends Frame implements ActionListener {
      * fields keep their previous values.
      */
     private void getHawksInfo1() {
-        String fname = new String("Hawks.properties");
+        String fname = "Hawks.properties";
 
         try {
             InputStream is = new FileInputStream(fname);
@@ -587,7 +587,7 @@ public class Hawks extends Frame implements ActionListener {
      * Font.decode receive null, which yields a plain 12-point Dialog font.
      */
     private void getHawksInfo2() {
-        String fname = new String("ontarGraphics.properties");
+        String fname = "ontarGraphics.properties";
 
         try {
             InputStream is = new FileInputStream(fname);

@@ -20,7 +20,7 @@ public class HawksIsotopes implements Isotopes, Serializable, Cloneable {
 		}
 		else {
 			old_iso = new boolean[numberOfMolecules][];
-			for(int i=0 ; i<numberOfMolecules ; i++) old_iso[i] = (boolean[])isotopes[i].clone();
+			for(int i=0 ; i<numberOfMolecules ; i++) old_iso[i] = isotopes[i].clone();
 		}
 		// Cleared after any construction, so a later instance reloads only when it passes isof.
 		first = false;
@@ -385,7 +385,7 @@ public class HawksIsotopes implements Isotopes, Serializable, Cloneable {
 	 * throws.
 	 */
 	public int getNumberOfIsotopes(int i) {
-		return (int)numberOfIsotopes[i];
+		return numberOfIsotopes[i];
 	}
 	public String getNameOfIsotope(int mol,int iso) {
 		return isotopeNames[mol][iso];
@@ -394,10 +394,10 @@ public class HawksIsotopes implements Isotopes, Serializable, Cloneable {
 		return abundance[mol][iso];
 	}
 	public boolean isIsotopeSet(int mol,int iso) {
-		return (boolean)isotopes[mol][iso];
+		return isotopes[mol][iso];
 	}
 	public boolean getOldiso(int mol,int iso) {
-		return (boolean)old_iso[mol][iso];
+		return old_iso[mol][iso];
 	}
 	public void setIsotope(int mol,int iso,boolean val) {
 		isotopes[mol][iso] = val;

@@ -34,7 +34,7 @@ public class TextPane extends Frame implements Runnable, ActionListener {
 		pFrame = ppFrame;
 		myThread = null;
 		select = sel;
-		last_record = new String("");
+		last_record = "";
 		type = typeo;
 
 		PixelsInInch = Toolkit.getDefaultToolkit().getScreenResolution();
@@ -284,7 +284,7 @@ public class TextPane extends Frame implements Runnable, ActionListener {
 			int i, j = -1;
 			files = new String[100];
 			for (i = 0; i < 100; i++)
-				files[i] = new String();
+				files[i] = "";
 			String stmp = select.getHitranFilename();
 
 			for (i = stmp.length() - 1; i >= 0; i--) {
@@ -704,7 +704,7 @@ public class TextPane extends Frame implements Runnable, ActionListener {
 		printLn("sort from " + fromfile + " to " + tofile);
 		System.out.println("sort from " + fromfile + " to " + tofile);
 		System.out.flush();
-		nruns = formruns(fromfile, new String(scra), tofile, head);
+		nruns = formruns(fromfile, scra, tofile, head);
 		count1 = 0;
 		printLn("nruns= " + nruns);
 		System.out.println("nruns= " + nruns);

@@ -181,9 +181,9 @@ public final class VibsDialog extends Dialog implements ActionListener, ItemList
     private String getSelectedString(List l){
       int index = l.getSelectedIndex();
       if ( index > -1 ){
-         return new String(l.getSelectedItem());
+         return l.getSelectedItem();
       }
-      else return new String();
+      else return "";
    }
 
 /* Add components to gridbag layout */

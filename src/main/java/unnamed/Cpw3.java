@@ -22,7 +22,7 @@ public class Cpw3 extends CustomCodeAction {
 		String Sroot= ip.substitute("$USER_INSTALL_DIR$");
 		System.out.println("*********Sroot is "+Sroot );
 		Runtime rs= Runtime.getRuntime();
-		String OSName= new String(System.getProperty("os.name"));
+		String OSName= System.getProperty("os.name");
 		String fileSepNorm = "";
 
 		
