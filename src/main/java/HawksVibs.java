@@ -17,7 +17,7 @@ final public class HawksVibs implements Vibs, Serializable, Cloneable
   private static String[][] levelNames;
   private static int[] levelsUsed;
   private static int[] levelsReserved;
-  private static final int I260 = 260;
+  private static final int TRANSITION_ROW_LENGTH = 260;
   
   /**
    * In each molecule's row, [0] is -1 for all transitions, 0 for none, or otherwise one more than
@@ -31,7 +31,7 @@ final public class HawksVibs implements Vibs, Serializable, Cloneable
      transitions = new int[NUMBER_OF_MOLECULES][];
      for(int i=0;i<NUMBER_OF_MOLECULES;++i)
      {
-       transitions[i] = new int[I260];
+       transitions[i] = new int[TRANSITION_ROW_LENGTH];
        // A new instance starts with every transition selected.
        transitions[i][0] = -1;
      }
@@ -301,7 +301,7 @@ final public class HawksVibs implements Vibs, Serializable, Cloneable
 
       for (int i = 0; i < NUMBER_OF_MOLECULES; i++)
       {
-        his.transitions[i] = new int[I260];
+        his.transitions[i] = new int[TRANSITION_ROW_LENGTH];
         his.transitions[i][0] = transitions[i][0];
         if (transitions[i][0] > 0)
         {

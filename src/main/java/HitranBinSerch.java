@@ -28,11 +28,11 @@ public class HitranBinSerch implements MessageBoxProcessor{
 			BufferedReader br = new BufferedReader(new FileReader(hitranFile));
 			
 			// Only the first line's length is read; every record is taken to have this length.
-			type = br.readLine().length(); // get record length
+			recordLength = br.readLine().length(); // get record length
 			br.close();
 			
 			boolean badLength = false;
-			if (type != 100 && type != 160) {
+			if (recordLength != 100 && recordLength != 160) {
 				MessageBox mb = new MessageBox(parentFrame,this,"HITRAN Read Error","Wrong line length in HITRAN file");
 				mb.addOk();
 				mb.setSize(300,120);
@@ -42,7 +42,7 @@ public class HitranBinSerch implements MessageBoxProcessor{
 				
 			}
 			// Record stride in bytes, for example 160 characters plus CR-LF gives 162.
-			type += 2; // allow for CR-LF at end
+			recordLength += 2; // allow for CR-LF at end
 			
 			fin = new RandomAccessFile(hitranFile, "r");
 		
@@ -50,11 +50,11 @@ public class HitranBinSerch implements MessageBoxProcessor{
 			this.compareFunction = compare;
 		
 			// For example, a 1620-byte file with 162-byte records gives (1620+1)/162 = 10 records.
-			numRecords = ( fin.length() + 1 ) / type ; // add one back on as binary search 
+			numRecords = ( fin.length() + 1 ) / recordLength ; // add one back on as binary search 
 			                                          // is for strictly greater than else equal
-			lowRecord = new byte[type];
-			midRecord = new byte[type];
-			highRecord = new byte[type];
+			lowRecord = new byte[recordLength];
+			midRecord = new byte[recordLength];
+			highRecord = new byte[recordLength];
 		
 			// An empty file or a bad line length leaves the search unusable; callers check isValid
 			// first.
@@ -102,10 +102,10 @@ public class HitranBinSerch implements MessageBoxProcessor{
 				// Reads the first and last records so the loop only runs when findValue lies
 				// strictly between them.
 				fin.seek(0);
-				fin.read(lowRecord,0,type);
-				fin.seek(((long) (numRecords-1))*type);
+				fin.read(lowRecord,0,recordLength);
+				fin.seek(((long) (numRecords-1))*recordLength);
 				
-				fin.read(highRecord,0,type);
+				fin.read(highRecord,0,recordLength);
 				
 				// Bytes 3 to 14 of each record hold the 12-character key compared against
 				// findValue.
@@ -137,8 +137,8 @@ public class HitranBinSerch implements MessageBoxProcessor{
 						// Stopping here leaves lowNumber below findValue and highNumber above it.
 						if (midNumber == lowNumber) break;
 					
-					    fin.seek(midNumber * type);
-		    			fin.read(midRecord,0,type);
+					    fin.seek(midNumber * recordLength);
+		    			fin.read(midRecord,0,recordLength);
 					    
 						lowCompare = compareFunction.compare((new String(midRecord, 3, 12)),findValue);
 
@@ -181,7 +181,7 @@ public class HitranBinSerch implements MessageBoxProcessor{
 		return this.highNumber;
 	}
 
-	private int type = 162;
+	private int recordLength = 162;
 	private long numRecords;
 	private long highNumber;
 	private long lowNumber;
